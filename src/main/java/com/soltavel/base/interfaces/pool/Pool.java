@@ -1,0 +1,14 @@
+package com.soltavel.base.interfaces.pool;
+
+/**
+ * No methods: implementing it adds no behaviour.
+ */
+public interface Pool {
+	
+	
+	
+	
+	
+	
+	
+}
