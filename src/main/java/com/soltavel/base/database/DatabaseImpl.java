@@ -960,8 +960,7 @@ public class DatabaseImpl implements Database{
       while (rsset.next()) {
         arralylist = new ArrayList();
         for (int i = 0; i < numberOfColumns; i++) {
-          //JDBC列索引从1开始
-          tempValue = rsset.getObject(i + 1);
+          tempValue = rsset.getObject(columnName[i]);
           value = tempValue;
           if (tempValue instanceof Clob) {
             tempClob = (Clob) tempValue;
@@ -1024,8 +1023,7 @@ public class DatabaseImpl implements Database{
       while (rsset.next()) {
         arralylist = new ArrayList();
         for (int i = 0; i < numberOfColumns; i++) {
-            //JDBC列索引从1开始
-            tempValue = rsset.getObject(i + 1);
+            tempValue = rsset.getObject(columnName[i]);
             value = tempValue;
             if (tempValue instanceof Clob) {
               tempClob = (Clob) tempValue;
@@ -1091,8 +1089,7 @@ public class DatabaseImpl implements Database{
       while (rsset.next()) {
         arralylist = new ArrayList();
         for (int i = 0; i < numberOfColumns; i++) {
-          //JDBC列索引从1开始
-          tempValue = rsset.getObject(i + 1);
+          tempValue = rsset.getObject(columnName[i]);
           value = tempValue;
           if (tempValue instanceof Clob) {
             tempClob = (Clob) tempValue;
@@ -1919,6 +1916,8 @@ public class DatabaseImpl implements Database{
 		DBStatementPool dbSP = dBManager.getDBStatementPool();
         if(dbSP!=null){
           stmt = dbSP.getStatementProxyFromStatement(stmt);
+        }else if(dBManager.getDataSourceStatementPool()!=null){
+          stmt = dBManager.getDataSourceStatementPool().getStatementProxyFromStatement(stmt);
         }
         rset.close();
         rset = null;
@@ -1949,6 +1948,8 @@ public class DatabaseImpl implements Database{
         DBStatementPool dbSP = dBManager.getDBStatementPool();
         if(dbSP!=null){
           stmt = dbSP.getStatementProxyFromStatement(stmt);
+        }else if(dBManager.getDataSourceStatementPool()!=null){
+          stmt = dBManager.getDataSourceStatementPool().getStatementProxyFromStatement(stmt);
         }
         rset.close();
         rset = null;
@@ -1979,6 +1980,8 @@ public class DatabaseImpl implements Database{
         DBStatementPool dbSP = dBManager.getDBStatementPool();
         if (dbSP != null) {
           stmt = dbSP.getStatementProxyFromStatement(stmt);
+        } else if (dBManager.getDataSourceStatementPool() != null) {
+          stmt = dBManager.getDataSourceStatementPool().getStatementProxyFromStatement(stmt);
         }
         rset.close();
         rset = null;

@@ -8,7 +8,6 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.ResultSet;
@@ -24,8 +23,8 @@ public class DatabaseTools implements IDatabaseTools
     }
 
     /**
-     * Returns null for a null Clob. readLine drops line breaks, so "a\nb" comes back as "ab". On
-     * error, the text read so far is returned.
+     * Returns null for a null Clob. Line breaks are kept. On error, the text read so far is
+     * returned.
      */
     public String getClobString( Clob clob )
     {
@@ -38,10 +37,10 @@ public class DatabaseTools implements IDatabaseTools
             }
 
             BufferedReader reader = new BufferedReader( clob.getCharacterStream() );
-            String content = "";
-            while ( ( content = reader.readLine() ) != null )
+            int content = -1;
+            while ( ( content = reader.read() ) != -1 )
             {
-                stringBuffer.append( content );
+                stringBuffer.append( (char)content );
             }
             reader.close();
         }
@@ -70,18 +69,8 @@ public class DatabaseTools implements IDatabaseTools
                 // Oracle driver's CLOB.
                 CLOB clob = (CLOB)resultSet.getClob( index + 1 );
                 BufferedWriter writer = new BufferedWriter( clob.getCharacterOutputStream() );
-                BufferedReader reader = new BufferedReader( new StringReader( contents ) );
-                StringBuffer bs = new StringBuffer();
-                String buff = null;
-                // Line breaks are removed before writing, as in getClobString.
-                while ( ( buff = reader.readLine() ) != null )
-                {
-                    bs.append( buff );
-                }
-                writer.write( bs.toString() );
-                reader.close();
+                writer.write( contents );
                 writer.close();
-                reader = null;
             }
         }
         catch ( Exception e )
@@ -105,17 +94,8 @@ public class DatabaseTools implements IDatabaseTools
             {
                 CLOB clob = (CLOB)resultSet.getClob( index + 1 );
                 BufferedWriter writer = new BufferedWriter( clob.getCharacterOutputStream() );
-                BufferedReader reader = new BufferedReader( new StringReader( contents ) );
-                StringBuffer bs = new StringBuffer();
-                String buff = null;
-                while ( ( buff = reader.readLine() ) != null )
-                {
-                    bs.append( buff );
-                }
-                writer.write( bs.toString() );
-                reader.close();
+                writer.write( contents );
                 writer.close();
-                reader = null;
             }
         }
         catch ( Exception e )

@@ -53,8 +53,8 @@ public class DBPoolConfigInfo
     // 日志相关
     private String systemlogtype = "";// 系统日志类型
     /**
-     * logfile, logprinttype and showtime are filled only when the log type is NORMAL; otherwise
-     * only log4jConfigfile is.
+     * logfile, logprinttype and showtime are filled only when the log type is NORMAL or
+     * overrideSystemOut; otherwise only log4jConfigfile is.
      */
     private String logfile = "";
     private String logprinttype = "";

@@ -163,8 +163,8 @@ public class DatabaseXMLConfig
         }
         systemConfigLogInfo.setLog4jConfigfile( temp );
 
-        // The NormalLog element is read only for type NORMAL, ignoring case.
-        if ( DatabaseConfigFileCommon.SYSTEM_LOG_TYPE_NORMAL.equalsIgnoreCase( systemLogType ) )
+        // The NormalLog element is read only for type NORMAL or overrideSystemOut, ignoring case.
+        if ( DatabaseConfigFileCommon.SYSTEM_LOG_TYPE_NORMAL.equalsIgnoreCase( systemLogType ) || "overrideSystemOut".equalsIgnoreCase( systemLogType ) )
         {
             readXml.setCurrentNodeList( DatabaseConfigFileCommon.SYSTEM_LOG_NORMALLOG );// 设置为日志结点
             readXml.setCurrentNode( 0 );
@@ -322,9 +322,10 @@ public class DatabaseXMLConfig
         }
 
         SystemConfigLogInfo systemConfigLogInfo = this.getLog();
-        // NORMAL, ignoring case, takes the file, print type and show time; any other type takes
-        // only the log4j config file.
-        if ( systemConfigLogInfo.getSystemLogType().equalsIgnoreCase( DatabaseConfigFileCommon.SYSTEM_LOG_TYPE_NORMAL ) )
+        this.dBPoolConfigInfo.setSystemlogtype( systemConfigLogInfo.getSystemLogType() );
+        // NORMAL or overrideSystemOut, ignoring case, takes the file, print type and show time; any
+        // other type takes only the log4j config file.
+        if ( systemConfigLogInfo.getSystemLogType().equalsIgnoreCase( DatabaseConfigFileCommon.SYSTEM_LOG_TYPE_NORMAL ) || systemConfigLogInfo.getSystemLogType().equalsIgnoreCase( "overrideSystemOut" ) )
         {
             this.dBPoolConfigInfo.setLogfile( systemConfigLogInfo.getLogFile() );
             this.dBPoolConfigInfo.setLogprinttype( systemConfigLogInfo.getPrintType() );

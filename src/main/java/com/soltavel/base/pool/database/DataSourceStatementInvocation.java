@@ -1,6 +1,7 @@
 package com.soltavel.base.pool.database;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.SQLException;
@@ -80,7 +81,9 @@ public class DataSourceStatementInvocation implements InvocationHandler{
 		}else
 		{
 			//其它方法直接调用实质Statement
-			ret = method.invoke(statement, args);
+			try{
+				ret = method.invoke(statement, args);
+			}catch(InvocationTargetException e){throw e.getTargetException();}
 		}
 		return ret;
 	}

@@ -25,6 +25,8 @@ public class DataSourceStatementPool{
 	
 	private HashMap statementProxyConnectionMap = new HashMap();
 	
+	private HashMap statementAndStatementProxy = new HashMap();
+	
 	private Log log = DBManager.getLog();
 	
 	private DataSourceStatementPool()
@@ -66,6 +68,21 @@ public class DataSourceStatementPool{
 		
 		statementProxyConnectionMap.put(statementProxy, connection);
 		
+		statementAndStatementProxy.put(statement, statementProxy);
+		
+		return statementProxy;
+	}
+	
+	/**
+	 * 从实质Statement(如ResultSet.getStatement()所得)中得到代理Statement，没有时返回原Statement
+	 */
+	public synchronized Statement getStatementProxyFromStatement(Statement statement)
+	{
+		Statement statementProxy = (Statement)statementAndStatementProxy.get(statement);
+		if(statementProxy == null)
+		{
+			statementProxy = statement;
+		}
 		return statementProxy;
 	}
 	

@@ -1,6 +1,7 @@
 package com.soltavel.base.pool.database;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -77,7 +78,9 @@ public class DatabaseConnectionInvocation implements InvocationHandler{
 		{
 			if(connection != null)
 			{
-				ret = method.invoke(connection, args);
+				try{
+					ret = method.invoke(connection, args);
+				}catch(InvocationTargetException e){throw e.getTargetException();}
 			}
 		}
 		return ret;

@@ -1,6 +1,7 @@
 package com.soltavel.base.pool.database;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -101,7 +102,9 @@ public class DatabaseStatementInvocation implements InvocationHandler{
 		else if( statement != null )
 		{
 			//其它方法直接调用实质Statement
-			ret = method.invoke(statement, args);
+			try{
+				ret = method.invoke(statement, args);
+			}catch(InvocationTargetException e){throw e.getTargetException();}
 		}
 		
 		return ret;

@@ -1,0 +1,163 @@
+package com.soltavel.base.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.soltavel.base.interfaces.database.Database;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J1 and J4: the SQL helper in POOL mode on MariaDB, built from database.xml on the class path.
+ */
+public class DatabaseTest {
+	private static Database db;
+
+	@BeforeClass
+	public static void build() {
+		DBFactoryImpl factory = DBFactoryImpl.getFactory();
+		factory.setRelativeConfigFile("database.xml");
+		factory.builderFactory();
+		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
+		db = factory.builderDatabase();
+		db.execute("DROP TABLE IF EXISTS t3_j1");
+		assertEquals(0, db.execute("CREATE TABLE t3_j1 (id INT PRIMARY KEY, name VARCHAR(20))"));
+	}
+
+	@AfterClass
+	public static void destroy() throws Exception {
+		Statement st = db.getStatement();
+		Connection con = st.getConnection();
+		db.close(st);
+		DBFactoryImpl.getFactory().destory();
+		assertTrue(con.isClosed());
+		assertNull(DBFactoryImpl.getFactory());
+	}
+
+	private static String deep(Object[][] rows) {
+		return Arrays.deepToString(rows);
+	}
+
+	@Test
+	public void sqlHelper() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			db.clearSql();
+			db.setTablename("t3_j1");
+			db.setFields("id", Integer.valueOf(i));
+			db.setStringFields("name", "n'" + i);
+			assertEquals(1, db.insert());
+		}
+		db.clearSql();
+		db.setTablename("t3_j1");
+		db.setStringFields("name", "two");
+		db.setCondition("id=2");
+		assertEquals(1, db.update());
+		db.setCondition("id=3");
+		assertEquals(1, db.delete());
+		db.clearSql();
+		db.setTablename("t3_j1");
+		db.setAddons("ORDER BY id");
+		String all = "[[1, n'1], [2, two]]", first = "[[1, n'1]]", second = "[[2, two]]";
+		assertEquals(all, deep(db.getStringResult()));
+		assertEquals(all, deep(db.getObjectResult()));
+		assertEquals(first, deep(db.getStringResult(1)));
+		assertEquals(first, deep(db.getObjectResult(1)));
+		assertEquals(second, deep(db.getStringResult(1, 2)));
+		assertEquals(second, deep(db.getObjectResult(1, 2)));
+		assertEquals(2, db.getRowCount());
+
+		String sql = "SELECT id, name FROM t3_j1 ORDER BY id";
+		String[] names = {"name", "id"};
+		assertEquals(all, deep(db.getStringResult(sql)));
+		assertEquals(all, deep(db.getObjectResult(sql)));
+		assertEquals(first, deep(db.getStringResult(sql, 1)));
+		assertEquals(first, deep(db.getObjectResult(sql, 1)));
+		assertEquals(second, deep(db.getStringResult(sql, 1, 2)));
+		assertEquals(second, deep(db.getObjectResult(sql, 1, 2)));
+		assertEquals("[[n'1, 1], [two, 2]]", deep(db.getStringResult(sql, names)));
+		assertEquals("[[n'1, 1], [two, 2]]", deep(db.getObjectResult(sql, names)));
+		assertEquals("[[n'1, 1]]", deep(db.getStringResult(sql, names, 1)));
+		assertEquals("[[n'1, 1]]", deep(db.getObjectResult(sql, names, 1)));
+		assertEquals("[[two, 2]]", deep(db.getStringResult(sql, names, 1, 2)));
+		assertEquals("[[two, 2]]", deep(db.getObjectResult(sql, names, 1, 2)));
+		assertEquals(1, db.getRowCount("SELECT id, name FROM t3_j1 WHERE id > 1"));
+
+		ResultSet rs = db.querySql();
+		assertTrue(rs.last());
+		assertEquals(2, rs.getRow());
+		db.close(rs);
+		rs = db.querySql(1);
+		assertTrue(rs.last());
+		assertEquals(1, rs.getRow());
+		db.closeQuery(rs);
+		rs = db.querySql(sql);
+		assertTrue(rs.next());
+		assertEquals("n'1", rs.getString("name"));
+		db.close(rs, false);
+		rs = db.querySql(sql, 1);
+		assertTrue(rs.next());
+		assertFalse(rs.next());
+		db.commit(rs);
+		db.close(rs);
+	}
+
+	@Test
+	public void batchCommitsOrRollsBack() {
+		db.execute("DROP TABLE IF EXISTS t3_bat");
+		db.execute("CREATE TABLE t3_bat (id INT PRIMARY KEY)");
+		String[] ok = {"INSERT INTO t3_bat VALUES (1)", "INSERT INTO t3_bat VALUES (2)"};
+		assertEquals("[1, 1]", Arrays.toString(db.executeBat(ok)));
+		assertNull(db.executeBat(new String[] {"INSERT INTO t3_bat VALUES (3)", "INSERT INTO t3_bat VALUES (1)"}));
+		db.clearBatsqls();
+		db.addBatsqls("DELETE FROM t3_bat");
+		db.addBatsqls("INSERT INTO t3_bat VALUES (4)");
+		db.addBatsqls("INSERT INTO t3_bat VALUES (4)");
+		assertFalse(db.executeBat());
+		db.clearBatsqls();
+		db.addBatsqls("INSERT INTO t3_bat VALUES (5)");
+		assertTrue(db.executeBat());
+		db.clearBatsqls();
+		assertEquals("[[1], [2], [5]]", deep(db.getStringResult("SELECT id FROM t3_bat ORDER BY id")));
+	}
+
+	@Test
+	public void badSqlGivesNullOrMinusOneAndIsLogged() throws Exception {
+		String none = "t3_none_" + System.currentTimeMillis();
+		assertNull(db.getStringResult("SELECT x FROM " + none));
+		assertNull(db.getObjectResult("SELECT x FROM " + none, 5));
+		assertNull(db.querySql("SELECT x FROM " + none));
+		assertEquals(-1, db.execute("DELETE FROM " + none));
+		assertEquals(-1, db.getRowCount("SELECT x FROM " + none));
+		String log = new String(Files.readAllBytes(Paths.get("target/database.log")), "UTF-8");
+		assertTrue(log.contains("SELECT x FROM " + none) && log.contains("DELETE FROM " + none));
+	}
+
+	@Test
+	public void lobColumnsReadIntoStringAndStream() throws Exception {
+		db.execute("DROP TABLE IF EXISTS t3_lob");
+		db.execute("CREATE TABLE t3_lob (c TEXT, b BLOB)");
+		assertEquals(1, db.execute("INSERT INTO t3_lob VALUES ('a\nb', X'000102')"));
+		InputStream in = (InputStream)db.getObjectResult("SELECT b FROM t3_lob")[0][0];
+		byte[] bytes = new byte[3];
+		new DataInputStream(in).readFully(bytes);
+		assertEquals("[0, 1, 2]", Arrays.toString(bytes));
+		assertEquals(-1, in.read());
+		ResultSet rs = db.querySql("SELECT c FROM t3_lob");
+		assertTrue(rs.next());
+		assertEquals("a\nb", db.getDatabaseTools().getClobString(rs.getClob(1)));
+		db.close(rs);
+	}
+}

@@ -1,0 +1,60 @@
+package com.soltavel.base.pool.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.soltavel.base.database.DBFactoryImpl;
+import com.soltavel.base.interfaces.database.Database;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+
+import org.eclipse.jetty.plus.jndi.Resource;
+import org.junit.Test;
+import org.mariadb.jdbc.MariaDbDataSource;
+
+/**
+ * J2: DATASOURCE mode, the DataSource found by a JNDI lookup (Jetty's naming, as a container gives
+ * it), the XML given as a stream, the log as overrideSystemOut.
+ */
+public class DataSourceModeTest {
+
+	@Test
+	public void dataSourceFoundByJndi() throws Exception {
+		File log = File.createTempFile("t3-datasource", ".log");
+		log.deleteOnExit();
+		new Resource("jdbc/t3", new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root"));
+		String xml = "<database><DefaultDatabase>ds</DefaultDatabase><ds><ConnectType>DATASOURCE</ConnectType>"
+				+ "<DataBase>MYSQL</DataBase><lookup>jdbc/t3</lookup><ConnectionAutoCommit>TRUE</ConnectionAutoCommit></ds>"
+				+ "<log><SystemLogType>overrideSystemOut</SystemLogType><NormalLog><LogFile>" + log.getPath()
+				+ "</LogFile><PrintType>INFO</PrintType></NormalLog></log></database>";
+		DBFactoryImpl factory = DBFactoryImpl.getFactory();
+		factory.setInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+		factory.builderFactory();
+		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
+		Database db = factory.builderDatabase();
+
+		db.execute("DROP TABLE IF EXISTS t3_j2");
+		assertEquals(0, db.execute("CREATE TABLE t3_j2 (id INT)"));
+		assertEquals(1, db.execute("INSERT INTO t3_j2 VALUES (7)"));
+		assertEquals("[[7]]", Arrays.deepToString(db.getStringResult("SELECT id FROM t3_j2")));
+		assertEquals(1, db.getRowCount("SELECT id FROM t3_j2"));
+		assertEquals(-1, db.execute("DELETE FROM t3_none_j2"));
+		Statement st = db.getStatement();
+		Connection con = st.getConnection();
+		db.close(st);
+		assertTrue(con.isClosed());
+		ResultSet rs = db.querySql("SELECT id FROM t3_j2");
+		con = rs.getStatement().getConnection();
+		db.close(rs);
+		assertTrue(con.isClosed());
+		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		assertTrue(text, text.contains("jdbc/t3"));
+		factory.destory();
+	}
+}
