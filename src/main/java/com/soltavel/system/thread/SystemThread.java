@@ -131,11 +131,9 @@ public class SystemThread extends Thread {
 				    }
 				    //选出执行时间并删除已到达的数据
 				    if(!arrivedList.isEmpty()){
+				    	compareTime = predate;
 				    	for(int i=0;i<arrivedList.size();i++){
 					    	tmpCompareTime = nowDate+" "+arrivedList.get(i);
-					    	// Reset on every pass, so this ends with the last arrived slot in list
-					    	// order, not the latest: arrived 12:00;08:00 gives 08:00.
-					    	compareTime = predate;
 					    	if(dateTime.compareTime(tmpCompareTime,compareTime)>-1){
 					    		compareTime = tmpCompareTime;
 					    	}
