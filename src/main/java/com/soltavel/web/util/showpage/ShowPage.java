@@ -1120,8 +1120,7 @@ public class ShowPage {
 		 */
 		if (queryHibernate2 != null) {
 			queryHibernate2.setFirstResult(startrowCount);
-			int endrowCount = startrowCount + this.row;
-			queryHibernate2.setMaxResults(endrowCount);
+			queryHibernate2.setMaxResults(this.row);
 			try {
 				list = queryHibernate2.list();
 			} catch (Exception ex) {
@@ -1130,8 +1129,7 @@ public class ShowPage {
 		} else if (queryHibernate3 != null) {
 			queryHibernate3.setFirstResult(startrowCount);
 		
-			int endrowCount = startrowCount + this.row;
-			queryHibernate3.setMaxResults(endrowCount);
+			queryHibernate3.setMaxResults(this.row);
 			
 			try {
 				list = queryHibernate3.list();

@@ -1,0 +1,47 @@
+package com.soltavel.web.filters;
+
+import static org.junit.Assert.assertEquals;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.EnumSet;
+
+import javax.servlet.DispatcherType;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.Test;
+
+public class RequestDOSFilterTest {
+
+	@Test
+	public void theFiftyFirstRequestInASecondIsRedirected() throws Exception {
+		Server server = new Server(0);
+		ServletContextHandler context = new ServletContextHandler();
+		context.addFilter(RequestDOSFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
+		context.addServlet(new ServletHolder(new HttpServlet() {
+			protected void doGet(HttpServletRequest request, HttpServletResponse response) {
+			}
+		}), "/*");
+		server.setHandler(context);
+		server.start();
+		try {
+			URL url = new URL("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/page");
+			for (int i = 1; i <= 51; i++) {
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setInstanceFollowRedirects(false);
+				assertEquals("request " + i, i <= 50 ? 200 : 302, connection.getResponseCode());
+				if (i == 51) {
+					assertEquals("/error-toomuch.htm", new URL(connection.getHeaderField("Location")).getPath());
+				}
+			}
+		} finally {
+			server.stop();
+		}
+	}
+}
