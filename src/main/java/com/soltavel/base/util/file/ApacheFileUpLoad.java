@@ -312,7 +312,7 @@ public class ApacheFileUpLoad
         										
     	if(encodingType!=null){
 	        try{
-	        	tempValue=new String(tempValue.getBytes(encodingType),oldEncodingType);
+	        	tempValue=new String(tempValue.getBytes(oldEncodingType),encodingType);
 	        }catch(Exception ex){
 	        	ex.printStackTrace();
 	        }
@@ -333,7 +333,7 @@ public class ApacheFileUpLoad
         int filePathLength=filePath.trim().length();
         filePath=StringClass.getFormatPath(filePath);
         if(filePathLength>0){
-            int tempInt=filePath.lastIndexOf("/");
+            int tempInt=filePath.lastIndexOf("/")+1;
             if(tempInt>=0){
             filePath=filePath.substring(tempInt);
             if(renameFile==false){

@@ -113,6 +113,7 @@ public class ApacheStrutsFileUpLoad
 
                 newFileNameList.add(uploadFileName);
                 fileCount++;
+                return true;
             }
             fileName="";
         }catch(Exception e) {
