@@ -48,28 +48,29 @@ public class MailConfig {
         try {
             mailTxtProperties = new Properties();
             mailTxtProperties.load(PROPERTIES_INPUTSTREAM);
-            // Keys missing from the file leave a field null, replacing its initial value. Unlike
-            // setMailProtocol and setMailDebug, this path applies no "smtp" or "false" fallback.
-            mailDebug = mailTxtProperties.getProperty("mail.debug");
+            // Keys missing from the file give "" here, and "false" and "smtp" through
+            // setMailDebug and setMailProtocol. A missing user name or password stays null, so
+            // the transport then connects without logging in.
+            setMailDebug(mailTxtProperties.getProperty("mail.debug"));
             mailHttpProxySet = mailTxtProperties.getProperty(
-                "http.send.proxySet");
+                "http.send.proxySet", "");
             mailHttpProxyHost = mailTxtProperties.getProperty(
-                "http.send.proxyHost");
+                "http.send.proxyHost", "");
             mailHttpProxyPort = mailTxtProperties.getProperty(
-                "http.send.proxyPort");
-            mailProtocol = mailTxtProperties.getProperty(
-                "mail.send.transport.protocol");
+                "http.send.proxyPort", "");
+            setMailProtocol(mailTxtProperties.getProperty(
+                "mail.send.transport.protocol"));
             mailTransportPort = mailTxtProperties.getProperty(
-                "mail.send.transport.port");
+                "mail.send.transport.port", "");
             mailSmtpAuth = mailTxtProperties.getProperty(
-                "mail.send.smtp.auth");
+                "mail.send.smtp.auth", "");
             mailSmtpHost = mailTxtProperties.getProperty(
-                "mail.send.smtp.host");
+                "mail.send.smtp.host", "");
             mailFrom = mailTxtProperties.getProperty(
-                "mail.send.from");
-            mailTo = mailTxtProperties.getProperty("mail.send.to");
-            mailToCc = mailTxtProperties.getProperty("mail.send.to.cc");
-            mailToBcc = mailTxtProperties.getProperty("mail.send.to.bcc");
+                "mail.send.from", "");
+            mailTo = mailTxtProperties.getProperty("mail.send.to", "");
+            mailToCc = mailTxtProperties.getProperty("mail.send.to.cc", "");
+            mailToBcc = mailTxtProperties.getProperty("mail.send.to.bcc", "");
             mailUserName = mailTxtProperties.getProperty(
                 "mail.send.username");
             mailPassword = mailTxtProperties.getProperty(

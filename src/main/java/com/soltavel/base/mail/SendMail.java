@@ -209,11 +209,11 @@ public class  SendMail
 	public void setMailProtocol(String str)
 	{
 		str =StringClass.getString(str, "");
-		mailProtocol = str;
 		if (str.equals(""))
 		{
-			str = "smpt";
+			str = "smtp";
 		}
+		mailProtocol = str;
 
 	}
 

@@ -79,7 +79,7 @@ public class ExcelReport {
 		int height = excelUnit.getHeight();
 		if (width > 0) {
 			int oriWidth = writableSheet.getColumnView(excelUnit.getX())
-					.getSize();
+					.getSize() / 256;
 			if (width > oriWidth && (excelUnit.getColSpan() == 0)) {
 				writableSheet.setColumnView(excelUnit.getX(), width);
 			}
@@ -117,10 +117,12 @@ public class ExcelReport {
 				modelWorkbook = Workbook
 						.getWorkbook(new File(this.excelReadFileObject),
 								workbookSettings);
+			// Fresh settings: reading the template put its write-access text, misread, into
+			// workbookSettings, and writing that text back overruns its record.
 			if (modelWorkbook != null)
 				writableWorkbook = Workbook.createWorkbook(new File(
 						this.excelWriteFileObject), modelWorkbook,
-						workbookSettings);
+						new WorkbookSettings());
 			else
 				writableWorkbook = Workbook.createWorkbook(new File(
 						this.excelWriteFileObject), workbookSettings);

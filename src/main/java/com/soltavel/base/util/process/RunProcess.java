@@ -14,6 +14,8 @@ public class RunProcess {
             error.start();                                                   //启动子线程去读错误流   
             output.start();                                              //启动子线程去读正常信息流   
             process.waitFor();                                      //当前线程等待子进程执行完，才继续执行下面的代码   
+            error.join();                // destroy closes the streams: let the readers finish first
+            output.join();
             process.destroy();           // 销毁子进程   
             System.out.println(type+" process.exitValue ="+ process.exitValue());  //获取子进程的退出值   
         } catch (Exception e) { 

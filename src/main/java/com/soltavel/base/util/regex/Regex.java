@@ -313,6 +313,7 @@ public class Regex {
 	public int end(String text,String pattern){
 		this.pattern = Pattern.compile(pattern);
     	this.matcher = this.pattern.matcher(text);
+    	this.matcher.find();
     	return this.matcher.end();
 	}
 	
@@ -327,6 +328,7 @@ public class Regex {
 	public int end(String text,String pattern,int group){
 		this.pattern = Pattern.compile(pattern);
     	this.matcher = this.pattern.matcher(text);
+    	this.matcher.find();
     	return this.matcher.end(group);
 	}
 	/**
@@ -338,6 +340,7 @@ public class Regex {
 	public int start(String text,String pattern){
 		this.pattern = Pattern.compile(pattern);
     	this.matcher = this.pattern.matcher(text);
+    	this.matcher.find();
     	return this.matcher.start();
 	}
 	
@@ -351,6 +354,7 @@ public class Regex {
 	public int start(String text,String pattern,int group){
 		this.pattern = Pattern.compile(pattern);
     	this.matcher = this.pattern.matcher(text);
+    	this.matcher.find();
     	return this.matcher.start(group);
 	}
 	
