@@ -161,18 +161,20 @@ public class Init implements IInit {
 	}
 
 	public synchronized void destroySystem() {
-		for (int i = 0; i < destroySystemList.size(); i++) {
-			try {
-				((DestroySystem) Class.forName((String) destroySystemList.get(i), true, getClassLoader()).newInstance()).destroyAll();
-			} catch (Exception e) {
-				log.info("无法销毁：" + destroySystemList.get(i), e);
-			}
-		}
 		List infos = systemThreadInfos.getSystemThreadInfos();
 		for (int i = 0; i < infos.size(); i++) {
 			SystemThreadPartner systemThreadPartner = new SystemThreadPartner();
 			systemThreadPartner.setSystemThreadInfo((SystemThreadInfo) infos.get(i));
 			systemThreadPartner.destorySystemThread();
+		}
+		for (int i = 0; i < destroySystemList.size(); i++) {
+			try {
+				DestroySystem destroySystem = (DestroySystem) Class.forName((String) destroySystemList.get(i), true, getClassLoader()).newInstance();
+				destroySystem.destroyAll();
+				destroySystem.destoryDestroyClass();
+			} catch (Exception e) {
+				log.info("无法销毁：" + destroySystemList.get(i), e);
+			}
 		}
 		systemThreadInfos = new SystemThreadInfos();
 		initSystemList.clear();

@@ -41,8 +41,12 @@ public class InitTest {
 		public void looptimeDo() { runs.append(getClass().getSimpleName() + ".loop "); }
 		public void initialize() { runs.append("init "); }
 		public void initLazy(String packagename) { }
-		public void destoryDestroyClass() { }
-		public void destroyAll() { runs.append("destroy "); }
+		public void destoryDestroyClass() { runs.append("destroyClass "); }
+		public void destroyAll() {
+			runs.append("destroy ");
+			// long enough for a thread still running to loop again
+			try { Thread.sleep(150); } catch (InterruptedException e) { }
+		}
 	}
 	public static class Idle extends Job { }
 	public static class Late extends Job { }
@@ -98,7 +102,8 @@ public class InitTest {
 		job.join(1000);
 		assertFalse(job.isAlive());
 		String done = runs.toString();
-		assertTrue(done, done.startsWith("init Job.loop Job.loop ") && done.contains("destroy "));
+		// the threads stop before the DestroySystem classes run
+		assertTrue(done, done.startsWith("init Job.loop Job.loop ") && done.endsWith("Job.loop destroy destroyClass "));
 		assertFalse(done, done.contains("Idle"));
 		assertNull(system.getObject("SOLTAVEL_SYSTEM_COMMONOBJECT_LogFactory"));
 		String log = new String(Files.readAllBytes(logFile.toPath()));

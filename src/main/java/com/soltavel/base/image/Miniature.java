@@ -37,7 +37,7 @@ public class Miniature {
         AffineTransformOp ato = new AffineTransformOp(transform, null);
         // Three-byte BGR has no alpha channel, matching the JPEG format written below.
         BufferedImage bid = new BufferedImage(nw, nh, BufferedImage.TYPE_3BYTE_BGR);
-        ato.filter(bis, bid);
+        bid.createGraphics().drawImage(bis, ato, 0, 0);
         try {
         	ImageIO.write(bid, "jpeg", out);
 		} catch (IOException e) {
@@ -59,7 +59,7 @@ public class Miniature {
         transform.setToScale(sx, sy);
         AffineTransformOp ato = new AffineTransformOp(transform, null);
         BufferedImage bid = new BufferedImage(nw, nh, BufferedImage.TYPE_3BYTE_BGR);
-        ato.filter(bis, bid);
+        bid.createGraphics().drawImage(bis, ato, 0, 0);
         
         String folder="";
         folder=StringClass.getPreString(file.getPath(), "/");
@@ -89,7 +89,7 @@ public class Miniature {
         transform.setToScale(sx, sy);
         AffineTransformOp ato = new AffineTransformOp(transform, null);
         BufferedImage bid = new BufferedImage(nw, nh, BufferedImage.TYPE_3BYTE_BGR);
-        ato.filter(bis, bid);
+        bid.createGraphics().drawImage(bis, ato, 0, 0);
         try {
         	ImageIO.write(bid, "jpeg", out);
 		} catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.soltavel.base.log;
 
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,9 +22,14 @@ public class SystemOut {
 	}
 
 	/**
-	 * If the file cannot be opened, System.out stays as it was.
+	 * Creates the file's folder when it does not exist. If the file cannot be opened, System.out
+	 * stays as it was.
 	 */
 	public void changeOut() {
+		File parent = new File(filename).getAbsoluteFile().getParentFile();
+		if (parent != null && !parent.exists()) {
+			parent.mkdirs();
+		}
 		try {
 			OverrideOutputStream out = new OverrideOutputStream();
 			out.setFileOutputStream(new FileOutputStream(filename, appendFlag));

@@ -32,9 +32,9 @@ public class MiniatureTest {
 		assertTrue(right.getBlue() > 200 && right.getRed() < 60);
 	}
 
-	@Test
-	public void thumbnailsToStreamFileAndImageStream() throws Exception {
-		BufferedImage source = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+	/** The three methods on a PNG of the given type, red on the left and blue on the right. */
+	void thumbnails(int type) throws Exception {
+		BufferedImage source = new BufferedImage(300, 200, type);
 		Graphics2D g = source.createGraphics();
 		g.setColor(Color.RED);
 		g.fillRect(0, 0, 150, 200);
@@ -56,5 +56,16 @@ public class MiniatureTest {
 		Miniature.bulidMiniatureImageOutputStream(png.getPath(), 100, ios);
 		ios.close();
 		check(out.toByteArray());
+	}
+
+	@Test
+	public void thumbnailsToStreamFileAndImageStream() throws Exception {
+		thumbnails(BufferedImage.TYPE_INT_RGB);
+	}
+
+	@Test
+	public void thumbnailsOfAlphaAndPalettePngsKeepTheirColours() throws Exception {
+		thumbnails(BufferedImage.TYPE_INT_ARGB);
+		thumbnails(BufferedImage.TYPE_BYTE_INDEXED);
 	}
 }

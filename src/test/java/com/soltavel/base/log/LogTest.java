@@ -51,8 +51,8 @@ public class LogTest {
 	}
 
 	@Test
-	public void overrideSystemOutCopiesSystemOutIntoTheFile() throws Exception {
-		File file = new File(tmp.getRoot(), "out.log");
+	public void overrideSystemOutCopiesSystemOutIntoAFileInAMissingFolder() throws Exception {
+		File file = new File(tmp.getRoot(), "new/out.log");
 		PrintStream console = System.out;
 		try {
 			SystemOut systemOut = new SystemOut();
