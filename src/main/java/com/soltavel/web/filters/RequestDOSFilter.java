@@ -113,13 +113,12 @@ public class RequestDOSFilter implements Filter {
 		}
 
 		public boolean isTooMuch() {
-			// Integer seconds. Example: 120 requests over 2.5 s give 2 s and 120 / 2 = 60 > 50, so
-			// the client is redirected. Under one second counts as 1, so 51 requests in the first
-			// second are already too many.
-			int diffSeconds = (int) ((lastTime - firstTime) / 1000);
-			if (diffSeconds == 0)
-				diffSeconds = 1;
-			if (count / diffSeconds > MAX_TIMES_PER_SECOND)
+			// Requests per second from the milliseconds. Under one second counts as one second, so
+			// 51 requests in the first second are already too many.
+			long diffMillis = lastTime - firstTime;
+			if (diffMillis < 1000)
+				diffMillis = 1000;
+			if (count * 1000 / diffMillis > MAX_TIMES_PER_SECOND)
 				return true;
 			else
 				return false;

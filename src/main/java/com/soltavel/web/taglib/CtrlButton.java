@@ -144,6 +144,8 @@ public class CtrlButton extends BodyTagSupport {
 
 	public final int doStartTag() {
 
+		// The container may reuse this handler: a body from an earlier use must not show again.
+		buttonBody = null;
 		try {
 
 			StringBuffer sBuffer = new StringBuffer();

@@ -1,6 +1,8 @@
 package com.soltavel.web.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,5 +45,17 @@ public class RequestDOSFilterTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void theRateIsTakenFromTheMilliseconds() {
+		RequestDOSFilter.RequestInfo info = new RequestDOSFilter().new RequestInfo();
+		// 60 requests in 1.5 s are 40 a second, 80 are 53 a second
+		info.firstTime -= 1500;
+		info.count = 59;
+		info.newRequest();
+		assertFalse(info.isTooMuch());
+		info.count = 80;
+		assertTrue(info.isTooMuch());
 	}
 }

@@ -8,6 +8,7 @@ import com.soltavel.system.common.SystemCommonObjectImpl;
 import com.soltavel.system.conf.SystemConfigEncodingInfo;
 
 import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockBodyContent;
@@ -16,6 +17,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletContext;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The tags as a JSP page calls them, on spring-test's mock page; ExampleWebappTest runs them in Jetty.
@@ -31,8 +34,9 @@ public class TagsTest {
 		return response.getContentAsString();
 	}
 
+	private CtrlButton tag = new CtrlButton();
+
 	private String ctrlButton(String type, String target, String event, String body) throws Exception {
-		CtrlButton tag = new CtrlButton();
 		tag.setPageContext(page);
 		tag.setButtonType(type);
 		tag.setButtonId("b");
@@ -44,8 +48,10 @@ public class TagsTest {
 		}
 		tag.setButtonEvent(event);
 		assertEquals(BodyTagSupport.EVAL_BODY_BUFFERED, tag.doStartTag());
-		tag.setBodyContent(new MockBodyContent(body, response));
-		tag.doAfterBody();
+		if (body != null) {
+			tag.setBodyContent(new MockBodyContent(body, response));
+			tag.doAfterBody();
+		}
 		tag.doEndTag();
 		return out();
 	}
@@ -68,6 +74,25 @@ public class TagsTest {
 		page = new MockPageContext(application, request, response);
 		assertEquals("<input type=\"button\" class=\"defaultbutton\" id=\"b\" value=\"Go\" onclick=\"go()\"><b>x</b>",
 				ctrlButton("", null, "go()", "<b>x</b>"));
+	}
+
+	@Test
+	public void aReusedCtrlButtonDropsTheEarlierBody() throws Exception {
+		ctrlButton("", null, "go()", "FIRST");
+		response = new MockHttpServletResponse();
+		page = new MockPageContext(application, request, response);
+		assertEquals("<input type=\"button\" class=\"defaultbutton\" id=\"b\" value=\"Go\" onclick=\"go()\">",
+				ctrlButton("", null, "go()", null));
+	}
+
+	@Test
+	public void everyTagAttributeTakesAnExpression() throws Exception {
+		NodeList attributes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(getClass().getResourceAsStream("/META-INF/soltavel.tld")).getElementsByTagName("attribute");
+		for (int i = 0; i < attributes.getLength(); i++) {
+			NodeList rtexprvalue = ((Element) attributes.item(i)).getElementsByTagName("rtexprvalue");
+			assertEquals(attributes.item(i).getTextContent(), "true", rtexprvalue.getLength() == 0 ? null : rtexprvalue.item(0).getTextContent());
+		}
 	}
 
 	private void write(String type, String name, String filterHtml, String clear) {

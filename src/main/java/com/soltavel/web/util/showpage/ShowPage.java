@@ -629,7 +629,7 @@ public class ShowPage {
 			pagecount = 1;
 		}
 
-		max = (int) (pagecount / shownumber);
+		max = (int) ((pagecount - 1) / shownumber);
 
 		if (temp < 0) {
 			temp = (int) (min);
@@ -1182,7 +1182,13 @@ public class ShowPage {
 		cols.append("</tr>");
 
 		if (this.result != null) {
-			for (int i = 0; i < this.result.length; i++) {
+			String[][] newresult = null;
+			if (this.showPageResultHandle != null) {
+				newresult = showPageResultHandle.getNewResult(this.result);
+			} else {
+				newresult = this.result;
+			}
+			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
 					sb1.append("<tr class=\"default\" ");
 					sb1.append(" onMouseOut=\"mouseOut(this);\"");
@@ -1191,14 +1197,14 @@ public class ShowPage {
 					sb1.append(">");
 					for (int tt = 0; tt < colname.length; tt++) {
 						int ss = Integer.parseInt(colname[tt][0]);
-						if (i >= this.result.length
-								|| ss >= this.result[i].length) {
+						if (i >= newresult.length
+								|| ss >= newresult[i].length) {
 							break;
 						}
 						sb1
 								.append("<td class=\"default\" align=\"center\"");
 						sb1.append(">");
-						sb1.append(this.result[i][ss]);
+						sb1.append(newresult[i][ss]);
 						sb1.append("</td>");
 					}
 					sb1.append("</tr>");
@@ -1861,7 +1867,13 @@ if(isshownumber){
 		}
 		cols.append("</tr>");
 		if (this.result != null) {
-			for (int i = 0; i < this.result.length; i++) {
+			String[][] newresult = null;
+			if (this.showPageResultHandle != null) {
+				newresult = showPageResultHandle.getNewResult(this.result);
+			} else {
+				newresult = this.result;
+			}
+			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
 					if (ischeckbox == false) {
 						sb1.append("<tr class=\"default\" id=\"showPageTrId"+this.SHOWTABLENUMBER+""+i+"\" onMouseOut=\"mouseOut(this);\" onmouseover=\"mouseOver(this);\""
@@ -1869,7 +1881,7 @@ if(isshownumber){
 						sb1.append("<td class=\"default\" width=\"50\" align=\"center\"><input id=\"radioColFlag"+this.SHOWTABLENUMBER+""+i+"\" type=\"radio\" class=\"keyvalue\" name=\"radioColFlag"
 										+ this.SHOWTABLENUMBER
 										+ "\" value=\"");
-						sb1.append(this.result[i][keyColumn]);
+						sb1.append(newresult[i][keyColumn]);
 						sb1
 								.append("\"  onClick=\"radioColFlagValueChange"+this.SHOWTABLENUMBER+"(this,showPageTrId"+this.SHOWTABLENUMBER+i+");\"></td>");
 					} else {
@@ -1881,20 +1893,20 @@ if(isshownumber){
 								.append("<td class=\"default\" width=\"50\" align=\"center\"><input id=\"checkboxColFlag"+this.SHOWTABLENUMBER+""+i+"\" type=\"checkbox\" class=\"keyvalue\" name=\"checkboxColFlag"
 										+ this.SHOWTABLENUMBER
 										+ "\" value=\"");
-						sb1.append(this.result[i][keyColumn]);
+						sb1.append(newresult[i][keyColumn]);
 						sb1
 								.append("\"  onClick=\"checkboxColFlagValueChange"+this.SHOWTABLENUMBER+"(this,showPageTrId"+this.SHOWTABLENUMBER+i+");\"></td>");
 					}
 					for (int tt = 0; tt < colname.length; tt++) {
 						try{
 							int ss = Integer.parseInt(colname[tt][0]);
-							if (i >= this.result.length || ss >= this.result[i].length) {
+							if (i >= newresult.length || ss >= newresult[i].length) {
 								break;
 							}
 							sb1
 									.append("<td class=\"default\" align=\"center\"");
 							sb1.append(">");
-							sb1.append(this.result[i][ss]);
+							sb1.append(newresult[i][ss]);
 							sb1.append("</td>");
 						}catch(Exception ex){}
 					}
@@ -2904,8 +2916,7 @@ if(isshownumber){
 					if(temptpercentnumber>=0.1){
 						temptd=TD[i];
 					}else{
-						String pre = "0." + StringClass.getPreString(temptd, samll);
-						double pretp=Double.parseDouble(pre);
+						double pretp=Double.parseDouble(StringClass.getPreString(temptd, samll))/100;
 						temptpercentnumber +=pretp*percent;
 						pretp=pretp-(pretp*percent);
 						num=(int)((float)pretp*100.0F);

@@ -9,6 +9,7 @@ import com.soltavel.base.database.DBFactoryImpl;
 import com.soltavel.base.interfaces.database.Database;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.hibernate.Session;
@@ -169,15 +170,17 @@ public class ShowPageTest {
 		page.setShowPageResultHandle(result -> new String[][] {{"0", "first"}});
 		String[][] cols = {{"1", "Name"}};
 		String html = page.getTableString(cols, true);
-		assertTrue(html, html.contains("<th class=\"default\" align=\"center\">Name</th>") && html.contains(">n02</td>"));
-		assertFalse(html, html.contains(">n03</td>"));
+		assertTrue(html, html.contains("<th class=\"default\" align=\"center\">Name</th>") && html.contains(">first</td>"));
+		assertFalse(html, html.contains(">n02</td>"));
 		assertTrue(html, html.contains("<form name=\"defaulttable\" method=\"post\" action=\"/list.jsp?method=post&querytype=2\""));
 		assertTrue(html, html.contains("共有6页&nbsp;12条记录"));
 		html = page.getTableString(cols, 0, true, new String[] {"100"});
 		assertTrue(html, html.contains("<th class=\"default\" align=\"center\" width=\"50\">Name</th>"));
 		assertTrue(html, html.contains(">first</td><input type=\"hidden\" id=\"showPageTrIddefaulttable0HiddenKeyValue\" value=\"0\" >"));
+		html = page.getTableString(new String[][] {{"1", "Name"}, {"0", "Id"}}, 0, true, new String[] {"5%", "100%"});
+		assertTrue(html, html.contains("width=\"4%\">Name</th>") && html.contains("width=\"95%\">Id</th>"));
 		html = page.getTableString(cols, 0, false, true);
-		assertTrue(html, html.contains("name=\"radioColFlagdefaulttable\" value=\"2\"") && !html.contains("first"));
+		assertTrue(html, html.contains("name=\"radioColFlagdefaulttable\" value=\"0\"") && html.contains(">first</td>"));
 		html = page.getTableString(cols, 0, true, true, null);
 		assertTrue(html, html.contains("name=\"checkboxColFlagdefaulttable\" value=\"0\"") && html.contains(">first</td>"));
 
@@ -185,6 +188,17 @@ public class ShowPageTest {
 		assertTrue(html, html.contains("target=\"main\" action=\"/list.jsp?method=post&row=2\""));
 		assertTrue(html, html.contains("<option value=\"1\"selected>Name</option>"));
 		assertTrue(page.getQuery(cols, "", "", 0).contains("<select class=\"defaultselect\" name=\"querytype\">"));
+	}
+
+	@Test
+	public void theLastPageGroupWhenThePagesFillTheGroups() {
+		// 10 rows, 2 a page: 5 pages, one group of 5
+		ShowPage page = new ShowPage();
+		page.setInit(request("GET", "showpage", "4", "tempstr", "1"), Arrays.copyOf(ROWS, 10), 2, true);
+		page.page();
+		String html = page.getTableString(new String[][] {{"1", "Name"}}, true);
+		assertTrue(html, html.contains("&showpage=4&tempstr=0&fx=next"));
+		assertTrue(html, html.contains("\">1</a>&nbsp;"));
 	}
 
 	@Test
