@@ -1,6 +1,7 @@
 package com.soltavel.base.log;
 
-import java.io.File;
+import com.soltavel.base.util.file.SoltavelFileHelper;
+
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,10 +27,7 @@ public class SystemOut {
 	 * stays as it was.
 	 */
 	public void changeOut() {
-		File parent = new File(filename).getAbsoluteFile().getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
-		}
+		new SoltavelFileHelper().createFile(filename);
 		try {
 			OverrideOutputStream out = new OverrideOutputStream();
 			out.setFileOutputStream(new FileOutputStream(filename, appendFlag));

@@ -1182,12 +1182,7 @@ public class ShowPage {
 		cols.append("</tr>");
 
 		if (this.result != null) {
-			String[][] newresult = null;
-			if (this.showPageResultHandle != null) {
-				newresult = showPageResultHandle.getNewResult(this.result);
-			} else {
-				newresult = this.result;
-			}
+			String[][] newresult = getHandledResult();
 			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
 					sb1.append("<tr class=\"default\" ");
@@ -1492,12 +1487,7 @@ if(isshownumber){
 		cols.append("</tr>");
 
 		if (this.result != null) {
-			String[][] newresult = null;
-			if (this.showPageResultHandle != null) {
-				newresult = showPageResultHandle.getNewResult(this.result);
-			} else {
-				newresult = this.result;
-			}
+			String[][] newresult = getHandledResult();
 
 			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
@@ -1867,12 +1857,7 @@ if(isshownumber){
 		}
 		cols.append("</tr>");
 		if (this.result != null) {
-			String[][] newresult = null;
-			if (this.showPageResultHandle != null) {
-				newresult = showPageResultHandle.getNewResult(this.result);
-			} else {
-				newresult = this.result;
-			}
+			String[][] newresult = getHandledResult();
 			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
 					if (ischeckbox == false) {
@@ -2273,12 +2258,7 @@ if(isshownumber){
 		}
 		cols.append("</tr>");
 		if (this.result != null) {
-			String[][] newresult = null;
-			if (this.showPageResultHandle != null) {
-				newresult = showPageResultHandle.getNewResult(this.result);
-			} else {
-				newresult = this.result;
-			}
+			String[][] newresult = getHandledResult();
 
 			for (int i = 0; i < newresult.length; i++) {
 				if (i < this.row) {
@@ -2886,6 +2866,16 @@ if(isshownumber){
 	}
 
 
+
+	/**
+	 * 当前页的结果，设置了 showPageResultHandle 时为其处理后的结果.
+	 */
+	private String[][] getHandledResult() {
+		if (this.showPageResultHandle != null) {
+			return showPageResultHandle.getNewResult(this.result);
+		}
+		return this.result;
+	}
 
 	/**
 	 * 重新计算宽度(百分比宽度的扣减累计不超过10%)和(固定宽度的扣减累计不超过50)
