@@ -41,6 +41,7 @@ public class Miniature {
         try {
         	ImageIO.write(bid, "jpeg", out);
 		} catch (IOException e) {
+			throw e;
 		}
          
 	}
@@ -71,6 +72,7 @@ public class Miniature {
     	try {
     		 ImageIO.write(bid, "jpeg", file);
 		} catch (IOException e) {
+			throw e;
 		}
     	
 	}
@@ -93,6 +95,7 @@ public class Miniature {
         try {
         	ImageIO.write(bid, "jpeg", out);
 		} catch (IOException e) {
+			throw e;
 		}
          
 	}

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -61,6 +62,11 @@ public class MiniatureTest {
 	@Test
 	public void thumbnailsToStreamFileAndImageStream() throws Exception {
 		thumbnails(BufferedImage.TYPE_INT_RGB);
+		try { // a target that cannot be written (its folder is a file) is reported
+			Miniature.bulidMiniatureFile(new File(tmp.getRoot(), "source.png").getPath(), 100, new File(tmp.getRoot(), "source.png/t.jpg"));
+			fail();
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test

@@ -288,6 +288,7 @@ public class ApacheFileUpLoad
                         fileCount++;
                     }else{
                         noUploadfilenameList.add(tempFileName);
+                        continue;
                     }
 
                 }catch(Exception ex){

@@ -23,6 +23,8 @@ public class ApacheStrutsFileUpLoad
 
     private String uploadFileName="";//上传文件名
     
+    private String givenFileName="";//指定的上传文件名（不带扩展名）
+    
     private String extName="";//文件扩展名
 
     private int fileCount=0;//上传文件个数
@@ -53,6 +55,7 @@ public class ApacheStrutsFileUpLoad
     
     public void setUploadFileName(String uploadFileName){
         this.uploadFileName=uploadFileName;
+        this.givenFileName=uploadFileName;
     }
     
     public int getFileCount(){
@@ -95,8 +98,10 @@ public class ApacheStrutsFileUpLoad
         {
             if(fileName.lastIndexOf(".")>0){
             	extName=fileName.substring(fileName.lastIndexOf(".")+1);
+            }else{
+            	extName="";
             }
-            uploadFileName=StringClass.getString(uploadFileName);
+            uploadFileName=StringClass.getString(givenFileName);
             if(uploadFileName.equals("")){
             	uploadFileName=RandomSeed.getSeed(fileNameLength)+"."+extName;
             }else{

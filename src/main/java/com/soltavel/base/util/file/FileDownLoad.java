@@ -43,7 +43,7 @@ public class FileDownLoad {
 	        
 	        response.reset();
 	        response.resetBuffer();
-	        response.setContentType("bin");
+	        response.setContentType("application/octet-stream");
 	        response.addHeader("Content-Disposition", "attachment; filename=\""+fileName+"\"");
 	                  
 	        

@@ -129,6 +129,10 @@ public class FileJobsTest {
 		assertTrue(up.uploadFile((FormFile) formFile.newInstance(new Object[] { item })));
 		assertEquals("[report.txt]", up.getNewFileNameList().toString());
 		assertEquals("gamma", read(new File(tmp.getRoot() + "/struts/new/report.txt")));
+		// a second file through the same instance takes the given name again, with its own extension
+		item = (FileItem) new DiskFileUpload().parseRequest(multipart(new String[] { "file", "d.csv", "delta" })).get(0);
+		assertTrue(up.uploadFile((FormFile) formFile.newInstance(new Object[] { item })));
+		assertEquals("[report.txt, report.csv]", up.getNewFileNameList().toString());
 	}
 
 	@Test
