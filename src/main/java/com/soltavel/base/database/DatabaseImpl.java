@@ -959,7 +959,7 @@ public class DatabaseImpl implements Database{
       Blob tempBlod = null;
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
           tempValue = rsset.getObject(columnName[i]);
           value = tempValue;
           if (tempValue instanceof Clob) {
@@ -1022,7 +1022,7 @@ public class DatabaseImpl implements Database{
       Blob tempBlod = null;
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
             tempValue = rsset.getObject(columnName[i]);
             value = tempValue;
             if (tempValue instanceof Clob) {
@@ -1088,7 +1088,7 @@ public class DatabaseImpl implements Database{
       }
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
           tempValue = rsset.getObject(columnName[i]);
           value = tempValue;
           if (tempValue instanceof Clob) {
@@ -1421,7 +1421,7 @@ public class DatabaseImpl implements Database{
       ArrayList arralylist = null;
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
           arralylist.add(rsset.getString(columnName[i]));
         }
         tmpcontainer.add(UtilTool.arrayListToStringArray(arralylist));
@@ -1470,7 +1470,7 @@ public class DatabaseImpl implements Database{
       ArrayList arralylist = null;
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
           arralylist.add(rsset.getString(columnName[i]));
         }
         tmpcontainer.add(UtilTool.arrayListToStringArray(arralylist));
@@ -1523,7 +1523,7 @@ public class DatabaseImpl implements Database{
       }
       while (rsset.next()) {
         arralylist = new ArrayList();
-        for (int i = 0; i < numberOfColumns; i++) {
+        for (int i = 0; i < columnName.length; i++) {
           arralylist.add(rsset.getString(columnName[i]));
         }
         tmpcontainer.add(UtilTool.arrayListToStringArray(arralylist));
@@ -1847,9 +1847,7 @@ public class DatabaseImpl implements Database{
 			if (isDelete == true) {
 				it.remove();
 			} else {
-				if (!sUPPER.equals("SELECT")) {
-					sqla.add(str + " ");
-				}
+				sqla.add(str + " ");
 			}
 		}
 		it = sqla.iterator();

@@ -135,21 +135,24 @@ public class DatabaseTools implements IDatabaseTools
 
         try
         {
+            // Marked once and reset for each row, so every selected row receives the same bytes.
+            BufferedInputStream bufferedInputStream = new BufferedInputStream( input );
+            bufferedInputStream.mark( Integer.MAX_VALUE );
             while ( resultSet.next() )
             {
                 // Zero-based index, +1 for JDBC. The cast needs the Oracle driver's BLOB.
                 BLOB blob = (BLOB)resultSet.getBlob( index + 1 );
                 BufferedOutputStream output = new BufferedOutputStream( blob.getBinaryOutputStream() );
-                BufferedInputStream bufferedInputStream = new BufferedInputStream( input );
+                bufferedInputStream.reset();
                 int i = -1;// read from the stream,end return -1
                 while ( ( i = bufferedInputStream.read() ) != -1 )
                     output.write( i );
 
-                // Closing the buffered wrapper also closes the caller's input stream.
-                bufferedInputStream.close();
                 output.close();
 
             }
+            // Closing the buffered wrapper also closes the caller's input stream.
+            bufferedInputStream.close();
         }
         catch ( Exception e )
         {
@@ -168,23 +171,26 @@ public class DatabaseTools implements IDatabaseTools
 
         try
         {
+            // Marked once and reset for each row, so every selected row receives the same bytes.
+            BufferedInputStream bufferedInputStream = new BufferedInputStream( input );
+            bufferedInputStream.mark( Integer.MAX_VALUE );
             while ( resultSet.next() )
             {
                 // Zero-based index, +1 for JDBC. The cast needs the Oracle driver's BLOB.
                 BLOB blob = (BLOB)resultSet.getBlob( index + 1 );
                 BufferedOutputStream output = new BufferedOutputStream( blob.getBinaryOutputStream() );
-                BufferedInputStream bufferedInputStream = new BufferedInputStream( input );
+                bufferedInputStream.reset();
 
                 int i = -1;
                 // read from the stream,end return -1
                 while ( ( i = bufferedInputStream.read() ) != -1 )
                     output.write( i );
 
-                // This closes the caller's input stream as well.
-                bufferedInputStream.close();
                 output.close();
 
             }
+            // This closes the caller's input stream as well.
+            bufferedInputStream.close();
         }
         catch ( Exception e )
         {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.soltavel.base.database.conf.DatabaseXMLConfig;
 import com.soltavel.base.interfaces.database.Database;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -16,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 
+import oracle.sql.BLOB;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +100,7 @@ public class DatabaseTest {
 		assertEquals("[[two, 2]]", deep(db.getStringResult(sql, names, 1, 2)));
 		assertEquals("[[two, 2]]", deep(db.getObjectResult(sql, names, 1, 2)));
 		assertEquals(1, db.getRowCount("SELECT id, name FROM t3_j1 WHERE id > 1"));
+		assertEquals(1, db.getRowCount("SELECT id FROM t3_j1 WHERE id IN ( SELECT id FROM t3_j1 WHERE id > 1 )"));
 
 		ResultSet rs = db.querySql();
 		assertTrue(rs.last());
@@ -159,5 +166,34 @@ public class DatabaseTest {
 		assertTrue(rs.next());
 		assertEquals("a\nb", db.getDatabaseTools().getClobString(rs.getClob(1)));
 		db.close(rs);
+	}
+
+	@Test
+	public void configWithoutLogElementParses() {
+		DatabaseXMLConfig config = new DatabaseXMLConfig();
+		config.setConfigFile(new ByteArrayInputStream(
+				"<database><DefaultDatabase>d</DefaultDatabase><d><ConnectType>DATASOURCE</ConnectType></d></database>".getBytes()));
+		config.parseXMLFile();
+		assertEquals("DATASOURCE", config.parse().getConnecttype());
+	}
+
+	@Test
+	public void blobWrittenToEverySelectedRow() {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final BLOB blob = new BLOB() {
+			public OutputStream getBinaryOutputStream() {
+				return out;
+			}
+		};
+		final int[] rows = {2};
+		ClassLoader cl = getClass().getClassLoader();
+		final ResultSet rs = (ResultSet)Proxy.newProxyInstance(cl, new Class[] {ResultSet.class},
+				(p, m, a) -> m.getName().equals("next") ? (Object)(rows[0]-- > 0) : blob);
+		Database fake = (Database)Proxy.newProxyInstance(cl, new Class[] {Database.class},
+				(p, m, a) -> m.getReturnType() == ResultSet.class ? rs : null);
+		new DatabaseTools().updateBlob(new ByteArrayInputStream(new byte[] {7, 8}), "SELECT b FROM t3_lob", fake, 0);
+		rows[0] = 2;
+		new DatabaseTools().updateBlob(new ByteArrayInputStream(new byte[] {9}), fake, 0);
+		assertEquals("[7, 8, 7, 8, 9, 9]", Arrays.toString(out.toByteArray()));
 	}
 }

@@ -322,6 +322,10 @@ public class DatabaseXMLConfig
         }
 
         SystemConfigLogInfo systemConfigLogInfo = this.getLog();
+        if ( systemConfigLogInfo == null )
+        {
+            return this.dBPoolConfigInfo;
+        }
         this.dBPoolConfigInfo.setSystemlogtype( systemConfigLogInfo.getSystemLogType() );
         // NORMAL or overrideSystemOut, ignoring case, takes the file, print type and show time; any
         // other type takes only the log4j config file.
