@@ -29,7 +29,7 @@ public class SystemThread extends Thread {
 	private long prestarttime = 0l;
 	private long sleettimeint = 0l;
 	private boolean executeflag = true;
-	private boolean runflag = true;
+	private volatile boolean runflag = true;
 	private String classname = "";
 	private String isactive = "";
 	private String fixtime = "";
@@ -62,8 +62,8 @@ public class SystemThread extends Thread {
 		// sleeptime must be numeric, or the constructor throws NumberFormatException.
 		this.sleettimeint = Long.parseLong(this.sleeptime);
 		try {
-			// Needs a public no-arg constructor; a failure is only logged and leaves
-			// systemThreadDo null.
+			// Needs a public no-arg constructor; a failure is logged and leaves systemThreadDo
+			// null, and run() then ends on its first pass.
 			systemThreadDo = (SystemThreadDo)Class.forName(classname).newInstance();
 		} catch (Exception e) {
 			this.log.info("无法实例化："+classname, e);
@@ -76,9 +76,9 @@ public class SystemThread extends Thread {
 	public void run() {
 		// runflag is read once per cycle, so a stop takes effect only after the current sleep.
 		while(runflag){
-			// isactive never changes after construction, so an inactive entry ends the thread on
-			// its first pass.
-			if(!isactive.equalsIgnoreCase("TRUE")){
+			// isactive never changes after construction, so an inactive entry, like one whose
+			// class could not be made, ends the thread on its first pass.
+			if(!isactive.equalsIgnoreCase("TRUE")||systemThreadDo==null){
 				break;
 			}
 			executeFixtime();

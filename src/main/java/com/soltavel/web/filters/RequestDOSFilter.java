@@ -1,6 +1,7 @@
 package com.soltavel.web.filters;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,7 +89,7 @@ public class RequestDOSFilter implements Filter {
 	}
 
 	public void init(FilterConfig filterConfig) throws ServletException {
-		requestMap = new HashMap();
+		requestMap = Collections.synchronizedMap(new HashMap());
 	}
 
 	class RequestInfo {
@@ -101,18 +102,18 @@ public class RequestDOSFilter implements Filter {
 		public RequestInfo() {
 		}
 
-		public void reset() {
+		public synchronized void reset() {
 			firstTime = System.currentTimeMillis();
 			lastTime = System.currentTimeMillis();
 			count = 1;
 		}
 
-		public void newRequest() {
+		public synchronized void newRequest() {
 			lastTime = System.currentTimeMillis();
 			count = count + 1;
 		}
 
-		public boolean isTooMuch() {
+		public synchronized boolean isTooMuch() {
 			// Requests per second from the milliseconds. Under one second counts as one second, so
 			// 51 requests in the first second are already too many.
 			long diffMillis = lastTime - firstTime;
@@ -124,7 +125,7 @@ public class RequestDOSFilter implements Filter {
 				return false;
 		}
 
-		public boolean resetRequestInfo() {
+		public synchronized boolean resetRequestInfo() {
 			if (System.currentTimeMillis() - this.firstTime > MAX_TIME) {
 				this.reset();
 				return true;

@@ -138,6 +138,9 @@ public class CtrlButton extends BodyTagSupport {
 	 */
 
 	public void setButtonEvent(String buttonEvent) {
+		if (buttonEvent == null) {
+			buttonEvent = "";
+		}
 		this.buttonEvent = buttonEvent;
 
 	}
@@ -215,8 +218,7 @@ public class CtrlButton extends BodyTagSupport {
 
 			boolean isEndWithSemicolon = false;
 
-			// A null buttonEvent throws here, and the empty catch means the tag writes nothing. An
-			// empty event yields onclick ";button_navigation...".
+			// A null event is kept as "". An empty event yields onclick ";button_navigation...".
 			if (this.buttonEvent.endsWith(";")) {
 				isEndWithSemicolon = true;
 			}
@@ -325,7 +327,7 @@ public class CtrlButton extends BodyTagSupport {
 		}
 
 		catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return EVAL_PAGE;

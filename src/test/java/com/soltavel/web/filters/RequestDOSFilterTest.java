@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.EnumSet;
+import java.util.Map;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.http.HttpServlet;
@@ -18,6 +20,9 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 public class RequestDOSFilterTest {
 
@@ -57,5 +62,36 @@ public class RequestDOSFilterTest {
 		assertFalse(info.isTooMuch());
 		info.count = 80;
 		assertTrue(info.isTooMuch());
+	}
+
+	@Test
+	public void manyThreadsKeepEveryClientAndEveryCount() throws Exception {
+		final RequestDOSFilter filter = new RequestDOSFilter();
+		filter.init(null);
+		final RequestDOSFilter.RequestInfo info = filter.new RequestInfo();
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			final String net = t + ".";
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 20000; i++) {
+					info.newRequest();
+					MockHttpServletRequest request = new MockHttpServletRequest();
+					request.setRemoteAddr(net + i);
+					try {
+						filter.doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (int t = 0; t < threads.length; t++) {
+			threads[t].join();
+		}
+		assertEquals(160001, info.count);
+		Field map = RequestDOSFilter.class.getDeclaredField("requestMap");
+		map.setAccessible(true);
+		assertEquals(160000, ((Map) map.get(filter)).size());
 	}
 }

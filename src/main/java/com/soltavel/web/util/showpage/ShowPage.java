@@ -1025,7 +1025,7 @@ public class ShowPage {
 					replace.append(" ");
 					replace.append(this.tablekeyfield);
 					replace.append(" FROM ");
-					replace.append(this.database.getTablename());
+					replace.append(sql.substring(sql.toUpperCase().indexOf(" FROM ") + 6) + this.andOns);
 					replace.append("))");
 				} else {
 					replace.append(" WHERE (");
@@ -1035,7 +1035,7 @@ public class ShowPage {
 					replace.append(" ");
 					replace.append(this.tablekeyfield);
 					replace.append(" FROM ");
-					replace.append(this.database.getTablename());
+					replace.append(sql.substring(sql.toUpperCase().indexOf(" FROM ") + 6) + this.andOns);
 					replace.append("))");
 				}
 				sb.append(replace);
@@ -1214,8 +1214,8 @@ public class ShowPage {
 		content.append(tempurlquery);
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
-		content.append("<input type=\"hidden\" value=\""+queryfield+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
-		content.append("<input type=\"hidden\" value=\""+queryvalue+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryvalue)+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
 		content.append("<table class=\"default\" align=\"center\" cellspacing=\"1\">");
 		content.append("  <tr class=\"default\">");
 		if (iscolname) {
@@ -1243,9 +1243,9 @@ public class ShowPage {
 						sb3.append("&tempstr=");
 						sb3.append(temp);
 						sb3.append("&queryfield=");
-						sb3.append(queryfield);
+						sb3.append(StringClass.getFilterHtmlString(queryfield));
 						sb3.append("&queryvalue=");
-						sb3.append(queryvalue);
+						sb3.append(StringClass.getFilterHtmlString(queryvalue));
 						sb3.append("&querytype=");
 						sb3.append(queryType);
 						sb3.append("\">");
@@ -1270,9 +1270,9 @@ public class ShowPage {
 		sb2.append(this.min);
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"第一页\">&lt;&lt;</a>");
@@ -1286,9 +1286,9 @@ public class ShowPage {
 		sb2.append(String.valueOf((temp - 1)));
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"前");
@@ -1305,9 +1305,9 @@ public class ShowPage {
 		sb2.append(String.valueOf((temp + 1)));
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"后");
@@ -1323,9 +1323,9 @@ public class ShowPage {
 		sb2.append(this.max);
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"最后一页\">&gt;&gt;</a>&nbsp;共有");
@@ -1347,9 +1347,9 @@ public class ShowPage {
 			 sb2.append("row=");
 			 sb2.append(this.rowcount);
 			 sb2.append("&queryfield=");
-			 sb2.append(this.queryfield);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 			 sb2.append("&queryvalue=");
-			 sb2.append(this.queryvalue);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 			 sb2.append("&querytype=");
 			 sb2.append(queryType);
 			 sb2.append("\" title=\"显示搜索的全部结果\">搜索的全部结果</a>&nbsp;&nbsp;");
@@ -1547,8 +1547,8 @@ if(isshownumber){
 		content.append(tempurlquery);
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
-		content.append("<input type=\"hidden\" value=\""+queryfield+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
-		content.append("<input type=\"hidden\" value=\""+queryvalue+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryvalue)+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
 		content.append("<table class=\"default\" align=\"center\" cellspacing=\"1\">");
 		content.append("  <tr class=\"default\">");
 		if (iscolname
@@ -1577,9 +1577,9 @@ if(isshownumber){
 							sb3.append("&tempstr=");
 							sb3.append(temp);
 							sb3.append("&queryfield=");
-							sb3.append(queryfield);
+							sb3.append(StringClass.getFilterHtmlString(queryfield));
 							sb3.append("&queryvalue=");
-							sb3.append(queryvalue);
+							sb3.append(StringClass.getFilterHtmlString(queryvalue));
 							sb3.append("&querytype=");
 							sb3.append(queryType);
 							sb3.append("\">");
@@ -1605,9 +1605,9 @@ if(isshownumber){
 		sb2.append(this.min);
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"第一页\">&lt;&lt;</a>");
@@ -1621,9 +1621,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp - 1)));
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"前");
@@ -1640,9 +1640,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp + 1)));
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"后");
@@ -1658,9 +1658,9 @@ if(isshownumber){
 		sb2.append(this.max);
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"最后一页\">&gt;&gt;</a>&nbsp;共有");
@@ -1684,9 +1684,9 @@ if(isshownumber){
 			 sb2.append("row=");
 			 sb2.append(this.rowcount);
 			 sb2.append("&queryfield=");
-			 sb2.append(this.queryfield);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 			 sb2.append("&queryvalue=");
-			 sb2.append(this.queryvalue);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 			 sb2.append("&querytype=");
 			 sb2.append(queryType);
 			 sb2.append("\" title=\"显示搜索的全部结果\">搜索的全部结果</a>&nbsp;&nbsp;");
@@ -1907,8 +1907,8 @@ if(isshownumber){
 		content.append(tempurlquery);
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
-		content.append("<input type=\"hidden\" value=\""+queryfield+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
-		content.append("<input type=\"hidden\" value=\""+queryvalue+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryvalue)+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
 		content.append("<table class=\"default\" align=\"center\" cellspacing=\"1\">");
 		content.append("  <tr class=\"default\">");
 		if (iscolname) {
@@ -1999,9 +1999,9 @@ if(isshownumber){
 						sb3.append("&tempstr=");
 						sb3.append(temp);
 						sb3.append("&queryfield=");
-						sb3.append(queryfield);
+						sb3.append(StringClass.getFilterHtmlString(queryfield));
 						sb3.append("&queryvalue=");
-						sb3.append(queryvalue);
+						sb3.append(StringClass.getFilterHtmlString(queryvalue));
 						sb3.append("&querytype=");
 						sb3.append(queryType);
 						sb3.append("\">");
@@ -2026,9 +2026,9 @@ if(isshownumber){
 		sb2.append(this.min);
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"第一页\">&lt;&lt;</a>");
@@ -2042,9 +2042,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp - 1)));
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"前");
@@ -2061,9 +2061,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp + 1)));
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"后");
@@ -2079,9 +2079,9 @@ if(isshownumber){
 		sb2.append(this.max);
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"最后一页\">&gt;&gt;</a>&nbsp;共有");
@@ -2104,9 +2104,9 @@ if(isshownumber){
 			 sb2.append("row=");
 			 sb2.append(this.rowcount);
 			 sb2.append("&queryfield=");
-			 sb2.append(this.queryfield);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 			 sb2.append("&queryvalue=");
-			 sb2.append(this.queryvalue);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 			 sb2.append("&querytype=");
 			 sb2.append(queryType);
 			 sb2.append("\" title=\"显示搜索的全部结果\">搜索的全部结果</a>&nbsp;&nbsp;");
@@ -2361,8 +2361,8 @@ if(isshownumber){
 		content.append(tempurlquery);
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
-		content.append("<input type=\"hidden\" value=\""+queryfield+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
-		content.append("<input type=\"hidden\" value=\""+queryvalue+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
+		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryvalue)+"\" name=\""+REQUEST_PARAMETER_QUERYVALUE+"\">");
 		content.append("<table class=\"default\" align=\"center\" cellspacing=\"1\">");
 		content.append("  <tr class=\"default\">");
 		if (iscolname) {
@@ -2452,9 +2452,9 @@ if(isshownumber){
 						sb3.append("&tempstr=");
 						sb3.append(temp);
 						sb3.append("&queryfield=");
-						sb3.append(queryfield);
+						sb3.append(StringClass.getFilterHtmlString(queryfield));
 						sb3.append("&queryvalue=");
-						sb3.append(queryvalue);
+						sb3.append(StringClass.getFilterHtmlString(queryvalue));
 						sb3.append("&querytype=");
 						sb3.append(queryType);
 						sb3.append("\">");
@@ -2480,9 +2480,9 @@ if(isshownumber){
 		sb2.append(this.min);
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"第一页\">&lt;&lt;</a>");
@@ -2496,9 +2496,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp - 1)));
 		sb2.append("&fx=previous");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"前");
@@ -2515,9 +2515,9 @@ if(isshownumber){
 		sb2.append(String.valueOf((temp + 1)));
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"后");
@@ -2533,9 +2533,9 @@ if(isshownumber){
 		sb2.append(this.max);
 		sb2.append("&fx=next");
 		sb2.append("&queryfield=");
-		sb2.append(this.queryfield);
+		sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 		sb2.append("&queryvalue=");
-		sb2.append(this.queryvalue);
+		sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 		sb2.append("&querytype=");
 		sb2.append(queryType);
 		sb2.append("\" title=\"最后一页\">&gt;&gt;</a>&nbsp;共有");
@@ -2558,9 +2558,9 @@ if(isshownumber){
 			 sb2.append("row=");
 			 sb2.append(this.rowcount);
 			 sb2.append("&queryfield=");
-			 sb2.append(this.queryfield);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryfield));
 			 sb2.append("&queryvalue=");
-			 sb2.append(this.queryvalue);
+			 sb2.append(StringClass.getFilterHtmlString(this.queryvalue));
 			 sb2.append("&querytype=");
 			 sb2.append(queryType);
 			 sb2.append("\" title=\"显示搜索的全部结果\">搜索的全部结果</a>&nbsp;&nbsp;");
@@ -2703,7 +2703,7 @@ if(isshownumber){
 		}
 
 
-		if(pagename.indexOf("?")>-1){
+		if(queryURL.indexOf("?")>-1){
         	operater="&";
         }else{
         	operater="?";
@@ -2787,7 +2787,7 @@ if(isshownumber){
 		}
 
 
-		if(pagename.indexOf("?")>-1){
+		if(queryURL.indexOf("?")>-1){
         	operater="&";
         }else{
         	operater="?";

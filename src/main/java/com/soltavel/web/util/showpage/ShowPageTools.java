@@ -36,8 +36,9 @@ public class ShowPageTools {
      * @return s 返回单个项目的数组
      */
     public static String[] getShowPageKeyValue(HttpServletRequest request) {
-        String keyValue = "";
-        return getShowPageKeyValue(getKeyValueString(request));
+        String keyValue = getKeyValueString(request);
+        // A request without keyValue is taken as an empty keyValue.
+        return getShowPageKeyValue(keyValue == null ? "" : keyValue);
     }
 
     /**

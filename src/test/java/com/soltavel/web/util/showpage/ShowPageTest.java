@@ -129,9 +129,10 @@ public class ShowPageTest {
 	public void oracleSqlServerAndDefaultRewrites() {
 		assertEquals("SELECT id,name FROM (SELECT ROWNUM SHIWEISNOICSSHOWPAGEROWNUMID, id,name FROM t5_page WHERE id > 0 ORDER BY id )"
 				+ " WHERE SHIWEISNOICSSHOWPAGEROWNUMID BETWEEN 6 AND 10", rewrite("ORACLE", "id > 0"));
-		assertEquals("SELECT TOP 10  id,name FROM t5_page WHERE id > 0  AND (ID NOT IN (SELECT TOP 5 ID FROM t5_page)) ORDER BY id",
+		// the rows skipped are the first of the same filtered, ordered query
+		assertEquals("SELECT TOP 10  id,name FROM t5_page WHERE id > 0  AND (ID NOT IN (SELECT TOP 5 ID FROM t5_page WHERE id > 0 ORDER BY id)) ORDER BY id",
 				rewrite("SQLSERVER", "id > 0"));
-		assertEquals("SELECT TOP 10  id,name FROM t5_page  WHERE (ID NOT IN (SELECT TOP 5 ID FROM t5_page)) ORDER BY id",
+		assertEquals("SELECT TOP 10  id,name FROM t5_page  WHERE (ID NOT IN (SELECT TOP 5 ID FROM t5_page ORDER BY id)) ORDER BY id",
 				rewrite("SQLSERVER", ""));
 		assertEquals("SELECT id,name FROM t5_page WHERE id > 0  ORDER BY id", rewrite("OTHER", "id > 0"));
 	}
@@ -188,6 +189,24 @@ public class ShowPageTest {
 		assertTrue(html, html.contains("target=\"main\" action=\"/list.jsp?method=post&row=2\""));
 		assertTrue(html, html.contains("<option value=\"1\"selected>Name</option>"));
 		assertTrue(page.getQuery(cols, "", "", 0).contains("<select class=\"defaultselect\" name=\"querytype\">"));
+		// a query URL with its own query string takes the next parameters after "&"
+		assertTrue(page.getQuery(cols, "/find.jsp?a=1", "main").contains("action=\"/find.jsp?a=1&method=post&row=2\""));
+		assertTrue(page.getQuery(cols, "/find.jsp?a=1", "", 1).contains("action=\"/find.jsp?a=1&method=post&row=2\""));
+	}
+
+	@Test
+	public void theSearchIsWrittenEscapedInEveryTable() {
+		ShowPage page = new ShowPage();
+		page.setInit(request("GET", "queryfield", "1", "queryvalue", "x\"y<b>"), ROWS, 2, true);
+		page.page();
+		String[][] cols = {{"1", "Name"}};
+		String[] htmls = {page.getTableString(cols, true), page.getTableString(cols, 0, true, (String[]) null),
+				page.getTableString(cols, 0, false, true), page.getTableString(cols, 0, true, true, null)};
+		for (int i = 0; i < htmls.length; i++) {
+			assertTrue(htmls[i], htmls[i].contains("value=\"x&quot;y&lt;b&gt;\" name=\"queryvalue\""));
+			assertTrue(htmls[i], htmls[i].contains("&queryvalue=x&quot;y&lt;b&gt;&querytype=2"));
+			assertFalse(htmls[i], htmls[i].contains("y<b>"));
+		}
 	}
 
 	@Test
@@ -206,5 +225,6 @@ public class ShowPageTest {
 		assertArrayEquals(new String[] {"a", "b"}, ShowPageTools.getShowPageKeyValue("(3)keyValue[a][b]"));
 		assertArrayEquals(new String[] {"5"}, ShowPageTools.getShowPageKeyValue("5"));
 		assertArrayEquals(new String[] {"1", "3"}, ShowPageTools.getShowPageKeyValue(request("POST", "keyValue", "[1][3]")));
+		assertArrayEquals(new String[] {""}, ShowPageTools.getShowPageKeyValue(request("POST")));
 	}
 }
