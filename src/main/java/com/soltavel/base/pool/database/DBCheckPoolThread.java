@@ -10,7 +10,7 @@ public class DBCheckPoolThread extends Thread {
 	private long threadstarttime_checkconnectionpool = 0;
 	private long threadstarttime_checkstatementpool = 0;
 	private long threadsleeptime = 0;
-	private boolean runflag = true;
+	private volatile boolean runflag = true;
 	private Log log = null;
 
 	/**

@@ -178,6 +178,7 @@ public class DBConnectionPool implements Pool{
 					freeConnections.addLast(con);
 				}
 			}catch(Exception e){
+				this.lockedConnectionList.add(con);
 			}
 		}
 		// Runs even when con is null, so threads waiting in checkOut(timeout) re-check the pool.
@@ -262,17 +263,18 @@ public class DBConnectionPool implements Pool{
 	/**
 	 * 取得一个具有可创建java.sql.Statement对象的Connection
 	 * @param timeout 该方法的超时
-	 * @return 可创建Statement的Connection，所有连接的Statement已满时为null
+	 * @return 可创建Statement的Connection，所有连接的Statement已满或等待超时时为null
 	 */
 	private synchronized Connection getNoFullStatementsConnection(long timeout){
 		// Returns null once all connections together hold maxConn * anconnectionmaxstatement
 		// statements, e.g. 5 * 10 = 50. A connection that is already full is checked back in at
-		// the tail and the search is retried.
-		if(nowallstatementcount >= (maxConn * this.anconnectionmaxstatement)){
+		// the tail and the search is retried. A maxConn of 0 or less sets no such limit.
+		if(maxConn > 0 && nowallstatementcount >= (maxConn * this.anconnectionmaxstatement)){
 			return null;
 		}
 		int statementcount = 0;
 		Connection con = checkOut(timeout);
+		if(con == null){return null;}
 		try{
 			statementcount = Integer.parseInt((String)this.connectionCreateStatementCountHm.get(con));
 			if(statementcount >= this.anconnectionmaxstatement){
@@ -290,10 +292,12 @@ public class DBConnectionPool implements Pool{
 	
 	/**
 	 * addStatementCount checks the connection back into the free list right away. One connection
-	 * therefore serves many statements, up to anconnectionmaxstatement.
+	 * therefore serves many statements, up to anconnectionmaxstatement. Null when no connection
+	 * can be had.
 	 */
 	public synchronized Statement createStatement(long timeout){
 		Connection con = this.getNoFullStatementsConnection(timeout);
+		if(con == null){return null;}
 		Statement st = null;
 		st = DatabaseConfigFileCommon.createStatement(con);
 		this.addStatementCount(con);
@@ -593,7 +597,7 @@ public class DBConnectionPool implements Pool{
 	/**
 	 * Maps an underlying connection to its proxy. Any connection not found is returned as given.
 	 */
-	public Connection getConnectionProxyFromConnection(Connection con) {
+	public synchronized Connection getConnectionProxyFromConnection(Connection con) {
 		Connection realCon = null;
 		realCon = (Connection) connectionAndConnectionProxy.get(con);
 		if(realCon == null){realCon = con;}
@@ -606,8 +610,9 @@ public class DBConnectionPool implements Pool{
 	 */
 	private synchronized Connection createConnection() {
 		Connection con = null;
+		Connection con2 = null;
 		try {
-			Connection con2 = DriverManager.getConnection(url, username, password);
+			con2 = DriverManager.getConnection(url, username, password);
 			if(this.datebase.equalsIgnoreCase("SQLSERVER")){
 				//SqlServer的连接用PoolConnection包装
 				con2 = new PoolConnection(con2);
@@ -629,6 +634,9 @@ public class DBConnectionPool implements Pool{
 			this.checkIn(con);
 		}catch (SQLException e){
 			log.print("无法创建下列URL的连接: "+url,e);
+			try{
+				if(con2 != null){con2.close();}
+			}catch(SQLException ex){}
 		}
 		return con;
 	}

@@ -433,11 +433,14 @@ public class DBManager implements PoolManager {
 				maxStatement, this.getConnectionlifttime(),
 				this.getCheckconnectionpooltime());
 		// The statement pool is sized for every connection at its per-connection limit. For
-		// example, maxconn 10 and maxstatement 20 give 200. A maxconn of 0 gives a capacity of 0.
+		// example, maxconn 10 and maxstatement 20 give 200. A maxconn of 0 gives 0, no limit.
 		dBStatementPool = DBStatementPool.getInstance(maxConn * maxStatement,
 				this.getStatementlifttime(), this.getCheckstatementpooltime());
 		// The checker thread gets both pools and both check intervals, and it sleeps
-		// threadsleeptime between passes.
+		// threadsleeptime between passes. A thread from an earlier call is stopped first.
+		if (dBCheckPoolThread != null) {
+			dBCheckPoolThread.stopThread();
+		}
 		dBCheckPoolThread = new DBCheckPoolThread(connectionpool, dBStatementPool,
 				this.getCheckconnectionpooltime(), this
 						.getCheckstatementpooltime(), this.getThreadsleeptime());
@@ -474,8 +477,9 @@ public class DBManager implements PoolManager {
 			}
 		} else if (this.getConnecttype().equalsIgnoreCase(
 				CONNECT_TYPE_VALUEOF_DATASOURCE)) {
+			Connection con = null;
 			try {
-				Connection con = dataSource.getConnection();
+				con = dataSource.getConnection();
 				// Only "TRUE" in any case turns auto-commit on; any other value, including one
 				// from the XML that was never upper-cased, turns it off.
 				if (StringClass.getString(this.getConnectionautocommit())
@@ -487,6 +491,9 @@ public class DBManager implements PoolManager {
 				return con;
 			} catch (Exception e) {
 				log.info("从数据源中获取连接出错:" + e);
+				if (con != null) {
+					freeConnection(con);
+				}
 				return null;
 			}
 		}

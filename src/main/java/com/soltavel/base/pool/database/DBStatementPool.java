@@ -193,6 +193,7 @@ public class DBStatementPool implements Pool
 			catch(Exception e)
 			{
 				log.info(e);
+				connectionReduceStatementCount(statement);
 			}
 		} 
 		else 

@@ -42,11 +42,11 @@ public class DataSourceStatementInvocation implements InvocationHandler{
 		//取得Statement代理
 		try
 		{
-			// The proxy implements only the interfaces declared directly by the driver's concrete
-			// class. Failure is swallowed and leaves null, so the next call tries again.
+			// The proxy implements java.sql.Statement, also where the driver's class inherits it.
+			// Failure is swallowed and leaves null, so the next call tries again.
 			statementProxy=(Statement)Proxy.newProxyInstance
 			(statement.getClass().getClassLoader(),
-			statement.getClass().getInterfaces(), this);
+			new Class[]{Statement.class}, this);
 		}catch(Exception e){}
 	
 		return statementProxy;

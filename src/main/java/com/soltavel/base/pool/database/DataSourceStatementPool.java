@@ -100,10 +100,12 @@ public class DataSourceStatementPool{
 		{
 			return ;
 		}
+		// The proxy passes hashCode and equals on to the real statement, so this finds its key.
+		statementAndStatementProxy.remove(statement);
 		
 		try
 		{
-			DataSourceStatementInvocation statementInvocation = (DataSourceStatementInvocation) statementProxyInvocationMap.get(statement);
+			DataSourceStatementInvocation statementInvocation = (DataSourceStatementInvocation) statementProxyInvocationMap.remove(statement);
 			statementInvocation.closeStatement();
 		}
 		catch(Exception e)
@@ -114,7 +116,7 @@ public class DataSourceStatementPool{
 		try
 		{
 			// The connection passed to createStatement for this proxy.
-			Connection connection = (Connection)statementProxyConnectionMap.get(statement);
+			Connection connection = (Connection)statementProxyConnectionMap.remove(statement);
 			
 			connection.close(); // connection为null时的异常由下面的catch记录
 		}catch(Exception e)

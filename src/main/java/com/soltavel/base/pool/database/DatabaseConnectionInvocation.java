@@ -46,7 +46,7 @@ public class DatabaseConnectionInvocation implements InvocationHandler{
 			// Proxy failure is swallowed and leaves null, so the next call tries again.
 			connectionProxy=(Connection)Proxy.newProxyInstance
 			(connection.getClass().getClassLoader(),
-			connection.getClass().getInterfaces(), this);
+			new Class[]{Connection.class}, this);
 		}catch(Exception e){}
 	
 		return connectionProxy;

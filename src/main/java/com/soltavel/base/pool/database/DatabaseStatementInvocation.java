@@ -49,7 +49,7 @@ public class DatabaseStatementInvocation implements InvocationHandler{
 		{
 			statementProxy=(Statement)Proxy.newProxyInstance
 			(statement.getClass().getClassLoader(),
-			statement.getClass().getInterfaces(), this);
+			new Class[]{Statement.class}, this);
 		}catch(Exception e){}
 	
 		return statementProxy;

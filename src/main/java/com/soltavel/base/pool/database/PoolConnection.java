@@ -20,9 +20,8 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * Wraps a driver connection in a class that implements java.sql.Connection itself, so that
- * getClass().getInterfaces() gives Connection to the pool's proxy. Every call goes to the wrapped
- * connection.
+ * Wraps a driver connection in a class that implements java.sql.Connection itself. Every call goes
+ * to the wrapped connection.
  */
 public class PoolConnection implements Connection {
 	

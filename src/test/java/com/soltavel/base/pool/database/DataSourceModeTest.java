@@ -1,6 +1,7 @@
 package com.soltavel.base.pool.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.soltavel.base.database.DBFactoryImpl;
@@ -50,9 +51,11 @@ public class DataSourceModeTest {
 		db.close(st);
 		assertTrue(con.isClosed());
 		ResultSet rs = db.querySql("SELECT id FROM t3_j2");
-		con = rs.getStatement().getConnection();
+		Statement raw = rs.getStatement();
+		con = raw.getConnection();
 		db.close(rs);
 		assertTrue(con.isClosed());
+		assertSame(raw, DataSourceStatementPool.getInstance().getStatementProxyFromStatement(raw));
 		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
 		assertTrue(text, text.contains("jdbc/t3"));
 		factory.destory();

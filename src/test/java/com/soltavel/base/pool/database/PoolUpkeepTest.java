@@ -1,6 +1,7 @@
 package com.soltavel.base.pool.database;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Statement;
 
 import org.junit.AfterClass;
@@ -87,5 +89,34 @@ public class PoolUpkeepTest {
 		db.close(two);
 		Thread.sleep(2000);
 		assertTrue(con.isClosed());
+	}
+
+	@Test
+	public void c_proxiesForDriverClassesThatInheritTheInterface() throws Exception {
+		Connection raw = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
+		assertNotNull(new DatabaseStatementInvocation(raw.prepareStatement("SELECT 1")).getStatement());
+		assertNotNull(new DataSourceStatementInvocation(raw.prepareStatement("SELECT 1")).getStatement());
+		assertNotNull(new DatabaseConnectionInvocation(new PoolConnection(raw) {}).getConnection());
+		raw.close();
+	}
+
+	@Test
+	public void d_noFreeConnectionGivesNullStatementAndMaxConnZeroHasNoCap() throws Exception {
+		final Connection held = db.getConnection();
+		Thread release = new Thread() {
+			public void run() {
+				try { sleep(2000); held.close(); } catch (Exception e) {}
+			}
+		};
+		release.start();
+		long start = System.currentTimeMillis();
+		assertNull(db.getStatement());
+		assertTrue(System.currentTimeMillis() - start < 1500);
+		release.join();
+		DBManager.getInstance().getDBConnectionPool().setMaxConn(0);
+		DBManager.getInstance().getDBStatementPool().setMaxstatement(0);
+		Statement st = db.getStatement();
+		assertTrue(st.executeQuery("SELECT 1").next());
+		db.close(st);
 	}
 }
