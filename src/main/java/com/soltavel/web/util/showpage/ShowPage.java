@@ -629,18 +629,18 @@ public class ShowPage {
 			pagecount = 1;
 		}
 
-		max = (int) ((pagecount - 1) / shownumber);
+		max = (pagecount - 1) / shownumber;
 
 		if (temp < 0) {
-			temp = (int) (min);
+			temp = min;
 		} else if (temp > max) {
-			temp = (int) (max);
+			temp = max;
 		}
 
 		if (nowpage < 0) {
 			nowpage = 0;
 		} else if (nowpage >= pagecount) {
-			nowpage = (int) (pagecount - 1);
+			nowpage = pagecount - 1;
 		}
 
 	}
