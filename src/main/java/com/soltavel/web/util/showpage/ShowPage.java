@@ -2794,16 +2794,16 @@ if(isshownumber){
         }
 
 
-			if(queryTypeMode==0){
+			if(queryTypeMode==REQUEST_PARAMETER_QUERYTYPE_JINGQUEANDMOHU){
 				sb2.append("<select class=\"defaultselect\" name=\"" + this.REQUEST_PARAMETER_QUERYTYPE
 								+ "\">");
 				sb2.append("  <option value=\"1\" \"selected\">精确查询</option>");
 				sb2.append("  <option value=\"2\">模糊查询</option>");
 				sb2.append("</select>");
-			}else if(queryTypeMode==1){
+			}else if(queryTypeMode==REQUEST_PARAMETER_QUERYTYPE_JINGQUE){
 				sb2.append("<input type=\"hidden\" value=\"1\" class=\"defaultselect\" name=\"" + this.REQUEST_PARAMETER_QUERYTYPE
 						+ "\">");	
-			}else if(queryTypeMode==2){
+			}else if(queryTypeMode==REQUEST_PARAMETER_QUERYTYPE_MOHU){
 				sb2.append("<input type=\"hidden\" value=\"2\" class=\"defaultselect\" name=\"" + this.REQUEST_PARAMETER_QUERYTYPE
 						+ "\">");	
 			}
