@@ -716,8 +716,7 @@ public class ShowPage {
 		getRequestParameter(request);
 		this.theStaticResult = staticResult;
 		if (this.theStaticResult != null) {
-			int rowCount = this.theStaticResult.length;
-			rowcount = rowCount;
+			rowcount = this.theStaticResult.length;
 		} else {
 			rowcount = 0;
 		}
@@ -766,8 +765,7 @@ public class ShowPage {
 				ex1.printStackTrace();
 			}
 			if (theStaticResult != null) {
-				int rowCount = this.theStaticResult.length;
-				rowcount = rowCount;
+				rowcount = this.theStaticResult.length;
 			} else {
 				rowcount = 0;
 			}
@@ -793,7 +791,6 @@ public class ShowPage {
 		getRequestParameter(request);
 
 		String returnSql = "";
-		String queryCountSql = "";
 		String ons = database.getAddons();
 
 		database.setAddons("");
@@ -832,9 +829,7 @@ public class ShowPage {
 		replaceString = StringClass.getReplaceString(replaceString,
 				this.PageReplaceValue, queryvalue.replace("'", "''"));
 
-		queryCountSql = replaceString;
-
-		rowcount = database.getRowCount(queryCountSql);
+		rowcount = database.getRowCount(replaceString);
 
 		this.sql = replaceString;
 
@@ -1156,8 +1151,6 @@ public class ShowPage {
 
 		boolean isshow = this.isshownumber;
 
-        String tempurlquery="";
-        
         String operater="";
         
         if(pagename.indexOf("?")>-1){
@@ -1210,8 +1203,7 @@ public class ShowPage {
 		StringBuffer content = new StringBuffer();
 		content.append("<div id=\"div" + this.SHOWTABLENUMBER + "\" class=\"default\">");
 		content.append("<form name=\""+SHOWTABLENUMBER+"\" method=\""+ShowPage.REQUEST_PARAMETER_POST+"\" action=\"" + this.pagename +operater+"method="+REQUEST_PARAMETER_POST+"");
-		tempurlquery="&querytype=";
-		content.append(tempurlquery);
+		content.append("&querytype=");
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
 		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
@@ -1459,8 +1451,6 @@ if(isshownumber){
 			TD = this.recompleteWidth(TD);
 		}
 
-        String tempurlquery="";
-        
         String operater="";
         
         if(pagename.indexOf("?")>-1){
@@ -1543,8 +1533,7 @@ if(isshownumber){
 		StringBuffer content = new StringBuffer();
 		content.append("<div id=\"div" + this.SHOWTABLENUMBER + "\" class=\"default\">");
 		content.append("<form name=\""+SHOWTABLENUMBER+"\" method=\""+ShowPage.REQUEST_PARAMETER_POST+"\" action=\"" + this.pagename +operater+"method="+REQUEST_PARAMETER_POST+"");
-		tempurlquery="&querytype=";
-		content.append(tempurlquery);
+		content.append("&querytype=");
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
 		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
@@ -1821,8 +1810,6 @@ if(isshownumber){
 			this.row = this.rowcount;
 		}
 		
-		String tempurlquery="";
-		
 		String operater="";
 		
 		if(pagename.indexOf("?")>-1){
@@ -1903,8 +1890,7 @@ if(isshownumber){
 		StringBuffer content = new StringBuffer();
 		content.append("<div id=\"div" + this.SHOWTABLENUMBER + "\" class=\"default\">");
 		content.append("<form name=\""+SHOWTABLENUMBER+"\" method=\""+ShowPage.REQUEST_PARAMETER_POST+"\" action=\"" + this.pagename +operater+"method="+REQUEST_PARAMETER_POST+"");
-		tempurlquery="&querytype=";
-		content.append(tempurlquery);
+		content.append("&querytype=");
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
 		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
@@ -2215,7 +2201,6 @@ if(isshownumber){
 		
 
 		boolean isshow = this.isshownumber;
-		String tempurlquery="";
 		
 		String operater="";
 		
@@ -2357,8 +2342,7 @@ if(isshownumber){
 		StringBuffer content = new StringBuffer();
 		content.append("<div id=\"div" + this.SHOWTABLENUMBER + "\" class=\"default\">");
 		content.append("<form name=\""+SHOWTABLENUMBER+"\" method=\""+ShowPage.REQUEST_PARAMETER_POST+"\" action=\"" + this.pagename +operater+"method="+REQUEST_PARAMETER_POST+"");
-		tempurlquery="&querytype=";
-		content.append(tempurlquery);
+		content.append("&querytype=");
 		content.append(this.queryType);
 		content.append("\" onsubmit=\"checkformat"+this.SHOWTABLENUMBER+"();return false;\">");
 		content.append("<input type=\"hidden\" value=\""+StringClass.getFilterHtmlString(queryfield)+"\" name=\""+REQUEST_PARAMETER_QUERYFIELD+"\">");
@@ -2691,7 +2675,6 @@ if(isshownumber){
 	public String getQuery(String[][] tableheader, String queryURL, String targetname) {
 		StringBuffer sb = new StringBuffer();
 		StringBuffer sb2 = new StringBuffer();
-        String tempurlquery="";
 		String operater="";
 
 		queryURL=StringClass.getString(queryURL);
@@ -2775,7 +2758,6 @@ if(isshownumber){
 	public String getQuery(String[][] tableheader, String queryURL,String targetname,int queryTypeMode) {
 		StringBuffer sb = new StringBuffer();
 		StringBuffer sb2 = new StringBuffer();
-        String tempurlquery="";
 		String operater="";
 
 		queryURL=StringClass.getString(queryURL);
@@ -2911,8 +2893,7 @@ if(isshownumber){
 						pretp=pretp-(pretp*percent);
 						num=(int)((float)pretp*100.0F);
 						if(num>100){
-							String tempnumstr=String.valueOf(num).substring(0,2)+samll;
-							temptd=tempnumstr;
+							temptd=String.valueOf(num).substring(0,2)+samll;
 						}else{
 							temptd=num+samll;
 						}

@@ -22,10 +22,8 @@ public class ShowPageTools {
      * @return 请求参数keyValue的值
      */
     public static String getKeyValueString(HttpServletRequest request) {
-        String keyValue = "";
         // This is null when the request has no keyValue parameter.
-        keyValue = request.getParameter(KEYVALUENAME);
-        return keyValue;
+        return request.getParameter(KEYVALUENAME);
     }
 
     /**
