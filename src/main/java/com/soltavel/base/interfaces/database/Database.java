@@ -163,9 +163,9 @@ public interface Database{
 	
 	public void close(ResultSet rs);
 	
-	public void close(ResultSet rs,boolean stmt);
+	public void close(ResultSet rs,boolean commit);
 	
-	public void close(Connection accept);
+	public void close(Connection con);
 	
 	public void closeQuery(Connection con);
 	
@@ -177,5 +177,5 @@ public interface Database{
 	
 	public void commit(ResultSet rs);
 	
-	public void commit(Connection accept);
+	public void commit(Connection con);
 }

@@ -12,7 +12,7 @@ public interface IDatabaseTools {
 
 	public String getClobString(Clob clob);
 	
-	public void updateClob(String value,String fields,Database database,int index);
+	public void updateClob(String value,String selectSql,Database database,int index);
 	
 	public void updateClob(String value,Database database,int index);
 	
@@ -20,5 +20,5 @@ public interface IDatabaseTools {
 	
 	public void updateBlob(InputStream stream,Database database,int index);
 	
-	public void updateBlob(InputStream stream,String fields,Database database,int index);
+	public void updateBlob(InputStream stream,String selectSql,Database database,int index);
 }
