@@ -490,21 +490,21 @@ public class DatabaseImpl implements Database{
 
   //执行数据库操作
   private  int execute(Statement stmt, String sql) {
-    int rset = -1;
+    int count = -1;
     try {
-      rset = stmt.executeUpdate(sql);
+      count = stmt.executeUpdate(sql);
       if (this.isShowSql) {
         log.info("Database : 数据操作完成 SQL:\n" + sql);
       }
     }
     catch (SQLException e) {
       log.info("Database : 数据操作失败 , SQL:\n" + sql,e);
-      rset = -1;
+      count = -1;
     }
     finally {
       close(stmt);
     }
-    return rset;
+    return count;
   }
   ///////////////////////////////////////////////////////////////////////////////
   public  ResultSet querySql() {
@@ -1663,9 +1663,7 @@ public class DatabaseImpl implements Database{
    * @return int
    */
   public  int delete() {
-    int i = 0;
-    i = execute(this.getStatement(), this.createDeleteSql());
-    return i;
+    return execute(this.getStatement(), this.createDeleteSql());
   }
   /**
    * 执行其他数据库操作(如：Create table,Drop table等)
@@ -1673,9 +1671,7 @@ public class DatabaseImpl implements Database{
    * @return int
    */
   public  int execute(String sql) {
-    int i = 0;
-    i = execute(this.getStatement(), sql);
-    return i;
+    return execute(this.getStatement(), sql);
   }
   /**
    * 在一个事务中批量执行传入的SQL语句(如:insert,delete,update,create等)，失败时回滚
