@@ -105,20 +105,20 @@ public class DatabaseXMLConfig
     {
         // Re-selected on every call because getLog and getDefaultDatabase reset readXml.
         setNowDatabase();
-        String poolName = "";
+        String value = "";
         try
         {
             // Only the first element of that name, and the first value of key, are used.
             readXml.setCurrentNode( 0 );
-            poolName = (String)( readXml.getNodeValue( key ).get( 0 ) );
+            value = (String)( readXml.getNodeValue( key ).get( 0 ) );
         }
         catch ( Exception exception )
         {
             // Any failure yields an empty string, never null.
-            poolName = "";
+            value = "";
         }
 
-        return poolName;
+        return value;
     }
 
     /**
@@ -275,16 +275,16 @@ public class DatabaseXMLConfig
             temp = this.getProperties( DatabaseConfigFileCommon.CHECK_STATEMENT_POOL_TIME );
             this.dBPoolConfigInfo.setCheckstatementpooltime( Long.parseLong( temp ) );
             // <ResultSetFetchSize>，无法解析时为 -1
-            int nMinSize = -1;
+            int fetchSize = -1;
             try
             {
-                nMinSize = Integer.parseInt( this.getProperties( DatabaseConfigFileCommon.RESULTSET_FETCHSIZE ) );
+                fetchSize = Integer.parseInt( this.getProperties( DatabaseConfigFileCommon.RESULTSET_FETCHSIZE ) );
             }
             catch ( Exception e )
             {
-                nMinSize = -1;
+                fetchSize = -1;
             }
-            this.dBPoolConfigInfo.setResultsetfetchsize( nMinSize );
+            this.dBPoolConfigInfo.setResultsetfetchsize( fetchSize );
             // 数据库指定验证的sql语句
 
             this.dBPoolConfigInfo.setTestSql( this.getProperties( DatabaseConfigFileCommon.TEST_SQL ) );
