@@ -90,13 +90,13 @@ public class DBConnectionPool implements Pool{
 	public static synchronized DBConnectionPool getInstance(DBPoolConfigInfo dBPoolConfigInfo,String poolname,
 			String url,String username,String password,
 			int maxConn,String connectionautocommit,int anconnectionmaxstatement,
-            long connectionLifetime,long getConnTimeout){
+            long connectionLifetime,long checkconnectionpooltime){
 		
 		if(instance == null){
 			instance = new DBConnectionPool(dBPoolConfigInfo,poolname,
 					url,username,password,
 					maxConn,connectionautocommit,anconnectionmaxstatement,
-					connectionLifetime,getConnTimeout);
+					connectionLifetime,checkconnectionpooltime);
 		}else{
 			return instance;
 		}
@@ -107,7 +107,7 @@ public class DBConnectionPool implements Pool{
 	private DBConnectionPool(DBPoolConfigInfo dBPoolConfigInfo,String poolname,
 			String url,String username,String password,
 			int maxConn,String connectionautocommit,int anconnectionmaxstatement,
-            long connectionLifetime,long getConnTimeout){
+            long connectionLifetime,long checkconnectionpooltime){
 		
 		log.debug("创建连接池");
 		this.poolname = poolname;
@@ -375,7 +375,7 @@ public class DBConnectionPool implements Pool{
 			}catch(Exception e){
 				sc = 0;
 			}
-			this.connectionCreateStatementCountHm.put(con, String.valueOf("0"));
+			this.connectionCreateStatementCountHm.put(con, "0");
 			nowallstatementcount -= sc;
 			if(nowallstatementcount <= 0){
 				nowallstatementcount = 0;
@@ -429,9 +429,7 @@ public class DBConnectionPool implements Pool{
 		try{
 			while(lit.hasNext()){
 				long lifeTime = 0;
-				Object o = lit.next();
-				Connection con = null;
-				con = (Connection)o;
+				Connection con = (Connection)lit.next();
 				try{
 					lifeTime = Long.parseLong((String)connectionLifeTimeHM.get(con));
 					log.debug("连接 "+con+" 创建时间："+lifeTime);
@@ -598,10 +596,10 @@ public class DBConnectionPool implements Pool{
 	 * Maps an underlying connection to its proxy. Any connection not found is returned as given.
 	 */
 	public synchronized Connection getConnectionProxyFromConnection(Connection con) {
-		Connection realCon = null;
-		realCon = (Connection) connectionAndConnectionProxy.get(con);
-		if(realCon == null){realCon = con;}
-		return realCon;
+		Connection proxyCon = null;
+		proxyCon = (Connection) connectionAndConnectionProxy.get(con);
+		if(proxyCon == null){proxyCon = con;}
+		return proxyCon;
 	}
 	
 	/**
@@ -613,7 +611,7 @@ public class DBConnectionPool implements Pool{
 		Connection con2 = null;
 		try {
 			con2 = DriverManager.getConnection(url, username, password);
-			if(this.datebase.equalsIgnoreCase("SQLSERVER")){
+			if(this.datebase.equalsIgnoreCase(DatabaseConfigFileCommon.DATABASE_SQLSERVER)){
 				//SqlServer的连接用PoolConnection包装
 				con2 = new PoolConnection(con2);
 			}
@@ -655,7 +653,7 @@ public class DBConnectionPool implements Pool{
 		this.connectionCheckOutStatementRecord.remove(o);
 		if(lockedConnectionList.size() > 0 && lockedConnectionList.contains(o)){
 			for(Iterator it = lockedConnectionList.iterator();it.hasNext();){
-				if((Connection)it.next() == (Connection)o){it.remove();break;}
+				if(it.next() == o){it.remove();break;}
 			}
 		}
 		this.connectionAndConnectionProxy.remove(o);
