@@ -219,7 +219,6 @@ public class DBStatementPool implements Pool
 		// Replaces the pool field, so every later checkIn, checkPool and discard uses the last
 		// pool passed here.
 		this.connectionPool = connectionPool;
-		long waitTimeCopy = waitTime;
 		
 		long startTime = System.currentTimeMillis();
 		Statement statement = null;
@@ -232,8 +231,8 @@ public class DBStatementPool implements Pool
 
 			// waitTime <= 0 never times out. Otherwise the check runs every ~100 ms, e.g. waitTime
 			// 250 gives up on the first pass at or after 250 ms.
-			if ((System.currentTimeMillis() - startTime) >= waitTimeCopy
-					&& waitTimeCopy > 0) 
+			if ((System.currentTimeMillis() - startTime) >= waitTime
+					&& waitTime > 0) 
 			{
 				log.info("DBStatementPool 中 等待Statement超时");
 				return null;
@@ -565,7 +564,7 @@ public class DBStatementPool implements Pool
 		{
 			for(int i=0;i<statementProxyAndInvocationMap.length;i++)
 			{
-				releaseObject((Statement)(statementProxyAndInvocationMap[i][0]));
+				releaseObject(statementProxyAndInvocationMap[i][0]);
 			}
 		}
 		
