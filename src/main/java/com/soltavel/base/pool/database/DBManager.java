@@ -604,8 +604,7 @@ public class DBManager implements PoolManager {
 			}
 		}
 		log = logFactory.builderLog();
-		String clasname = "soltavel DatabaseManager";
-		log.getLogger(clasname);
+		log.getLogger("soltavel DatabaseManager");
 		// A failed JNDI lookup is only logged. dataSource then stays null, and in getConnection
 		// the resulting exception is caught and null is returned.
 		if (this.getConnecttype().equalsIgnoreCase(
