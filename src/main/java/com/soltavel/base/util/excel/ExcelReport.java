@@ -268,10 +268,10 @@ public class ExcelReport {
 				excelUnit.setX(tempStartX);
 				excelUnit.setY(tempStartY);
 
-				if (currentRowHeight < excelUnit.getRowSpan() + 1) {
-					currentRowHeight = excelUnit.getRowSpan() + 1;
+				if (currentRowHeight < excelUnit.getRowSpan() + ExcelCommon.INCREASE_Y) {
+					currentRowHeight = excelUnit.getRowSpan() + ExcelCommon.INCREASE_Y;
 				}
-				tableWidth = tableWidth + excelUnit.getColSpan() + 1;
+				tableWidth = tableWidth + excelUnit.getColSpan() + ExcelCommon.INCREASE_X;
 				tempStartX = excelUnitTable.getStartX() + tableWidth;
 				createLabel(writableSheet, excelUnit);
 			}
