@@ -327,7 +327,7 @@ public class FileUpLoad implements IFileUpLoad
      * @return
      */
     public boolean uploadFile(PageContext config){
-        return uploadFile(((PageContext)config).getServletConfig());
+        return uploadFile(config.getServletConfig());
     }
 
     /**
@@ -361,7 +361,7 @@ public class FileUpLoad implements IFileUpLoad
      */
     public void downloadFile(String downloadfileService,PageContext config){
         try{
-	        smartUpload.initialize((config));
+	        smartUpload.initialize(config);
 	        smartUpload.setContentDisposition(this.contentDisposition);
 	        downloadfileService=StringClass.getFormatPath(downloadfileService);
 	        boolean isFile=sf.isFile(downloadfileService);
