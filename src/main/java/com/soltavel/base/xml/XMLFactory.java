@@ -130,7 +130,6 @@ public class XMLFactory
   public static SAXParser getSAXParser() throws Exception
   {
     SAXParserFactory saxParserFactory = getSAXParserFactory();
-    SAXParser saxParser = null;
     return saxParserFactory.newSAXParser();
   }
 }
