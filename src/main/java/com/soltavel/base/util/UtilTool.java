@@ -52,20 +52,18 @@ public class UtilTool {
 	public static String[][] objectArrayToStringArray(Object[][] arrayObj)
 	{
 		String returnValue[][]=null;
-		String tempValue[][]=null;
 		int i=0;
 		if(arrayObj==null)
 		{
 			return returnValue;
 		}
 		int size=arrayObj.length;
-		tempValue=new String[size][2];
+		returnValue=new String[size][2];
 		for(i=0;i<size;i++)
 		{
-			tempValue[i][0]=(String)arrayObj[i][0];
-			tempValue[i][1]=(String)arrayObj[i][1];
+			returnValue[i][0]=(String)arrayObj[i][0];
+			returnValue[i][1]=(String)arrayObj[i][1];
 		}
-		returnValue=tempValue;
 		return returnValue;
 	}
 	
