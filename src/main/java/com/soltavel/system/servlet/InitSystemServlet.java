@@ -19,7 +19,7 @@ public class InitSystemServlet extends HttpServlet {
 	 * Container shutdown hook; releases system resources through the Init singleton.
 	 */
 	public void destroy() {
-		 ((Init)Init.getInstance()).destroySystem();
+		 Init.getInstance().destroySystem();
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class InitSystemServlet extends HttpServlet {
 		System.out.println("+------------------------+");
 		System.out.println("| Initialize System..... |");
 		System.out.println("+------------------------+");
-		((Init)Init.getInstance()).init();
+		Init.getInstance().init();
 		System.out.println("+---------------------------+");
 		System.out.println("| Initialize System success |");
 		System.out.println("+---------------------------+");
