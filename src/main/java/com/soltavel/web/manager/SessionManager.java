@@ -114,11 +114,10 @@ public class SessionManager {
 	}
 
 	public synchronized HashMap getSessions() {
-		HashMap hMap = (HashMap) objectManager.getObject(
+		// Null until the first checkIn.
+		return (HashMap) objectManager.getObject(
 				SessionManager.SESSIONPOOL_NAME,
 				SessionManager.SESSIONPOOL_OBJECT_NAME);
-		// Null until the first checkIn.
-		return hMap;
 
 	}
 

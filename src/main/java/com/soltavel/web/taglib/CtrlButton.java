@@ -183,9 +183,7 @@ public class CtrlButton extends BodyTagSupport {
 
 			}
 
-			String string = sBuffer.toString();
-
-			pageContext.getOut().write(string);
+			pageContext.getOut().write(sBuffer.toString());
 		}
 
 		catch (Exception e) {
@@ -321,9 +319,7 @@ public class CtrlButton extends BodyTagSupport {
 
 			}
 
-			String string = sBuffer.toString();
-
-			pageContext.getOut().write(string);
+			pageContext.getOut().write(sBuffer.toString());
 		}
 
 		catch (Exception e) {

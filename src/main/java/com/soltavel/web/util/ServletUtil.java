@@ -18,8 +18,7 @@ public class ServletUtil {
      */
     public String getContextPath(ServletConfig config) {
         // This returns the file-system path of the web application root, not the URL context path.
-        String contextPath = config.getServletContext().getRealPath("/");
-        return contextPath;
+        return config.getServletContext().getRealPath("/");
     }
 
     /**
