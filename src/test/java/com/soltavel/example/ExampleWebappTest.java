@@ -25,8 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The example webapp (example/) in Jetty: InitSystemServlet starts the system (J6), the page shows
- * the tags (J10) and a ShowPage table over MariaDB (J12); stopping Jetty stops the system.
+ * The example webapp (example/) in Jetty: InitSystemServlet starts the system, the page shows
+ * the tags and a ShowPage table over MariaDB; stopping Jetty stops the system.
  */
 public class ExampleWebappTest {
 	private static final File LOG = new File("target/example.log");

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: Init reads systemconfig.xml (src/test/resources, or one served by the context class loader
+ * Init reads systemconfig.xml (src/test/resources, or one served by the context class loader
  * as a container's would), registers the log and encoding, runs the threads and the named classes.
  */
 public class InitTest {

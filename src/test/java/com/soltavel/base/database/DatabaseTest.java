@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J1 and J4: the SQL helper in POOL mode on MariaDB, built from database.xml on the class path.
+ * The SQL helper in POOL mode on MariaDB, built from database.xml on the class path.
  */
 public class DatabaseTest {
 	private static Database db;

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J16: a JPEG thumbnail of the asked width, to a stream, a file (folders created) and an image output stream. */
+/** A JPEG thumbnail of the asked width, to a stream, a file (folders created) and an image output stream. */
 public class MiniatureTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

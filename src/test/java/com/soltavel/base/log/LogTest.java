@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: each LogFactory type writes where and what it should.
+ * Each LogFactory type writes where and what it should.
  */
 public class LogTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

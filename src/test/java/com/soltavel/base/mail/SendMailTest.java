@@ -20,7 +20,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-/** J14: SendMail with settings from a properties file, to GreenMail on a free port of this machine. */
+/** SendMail with settings from a properties file, to GreenMail on a free port of this machine. */
 public class SendMailTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	private GreenMail greenMail;
@@ -81,7 +81,7 @@ public class SendMailTest {
 		assertEquals("second", GreenMailUtil.getBody(parts.getBodyPart(2)));
 	}
 
-	/** The mended fault: a file without the optional keys used to leave nulls that stopped the send. */
+	/** A file without the optional keys still sends, plain and multipart, without authentication. */
 	@Test
 	public void fileWithoutOptionalKeysSendsWithoutAuthentication() throws Exception {
 		String minimal = "mail.send.smtp.auth=false\nmail.send.smtp.host=127.0.0.1\n"

@@ -10,7 +10,7 @@ import com.soltavel.useclass.ApplicationObjectManager;
 import org.junit.Test;
 
 /**
- * J7: named object pools, the system pool and the application pool rebuilt by its initializer.
+ * Named object pools, the system pool and the application pool rebuilt by its initializer.
  */
 public class ObjectPoolTest {
 	private ObjectManager manager = ObjectManager.getInstance();

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-/** J20: the collection conversions, with null and empty inputs. */
+/** The collection conversions, with null and empty inputs. */
 public class UtilToolTest {
 	@Test
 	public void listsAndArrays() {

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.xml.sax.helpers.DefaultHandler;
 
-/** J18: XMLConfig reads a config file; XMLFactory builds DOM, XSLT and SAX without external entities. */
+/** XMLConfig reads a config file; XMLFactory builds DOM, XSLT and SAX without external entities. */
 public class XMLJobsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.mariadb.jdbc.MariaDbDataSource;
 
 /**
- * J2: DATASOURCE mode, the DataSource found by a JNDI lookup (Jetty's naming, as a container gives
+ * DATASOURCE mode, the DataSource found by a JNDI lookup (Jetty's naming, as a container gives
  * it), the XML given as a stream, the log as overrideSystemOut.
  */
 public class DataSourceModeTest {

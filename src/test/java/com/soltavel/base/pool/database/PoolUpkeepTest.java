@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J3: the checker thread and the waits, with one connection of two statements and short times
+ * The checker thread and the waits, with one connection of two statements and short times
  * (statements live 500 ms, connections 2500 ms), the XML read from a file path.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J15: units, a list, a wrapping table, spans and sizes on two sheets over a template, read back with jxl. */
+/** Units, a list, a wrapping table, spans and sizes on two sheets over a template, read back with jxl. */
 public class ExcelReportTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

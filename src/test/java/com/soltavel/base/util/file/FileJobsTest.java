@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletConfig;
 
-/** J13: uploads (commons-fileupload, jspSmartUpload, Struts FormFile) and downloads, as a servlet runs them. */
+/** Uploads (commons-fileupload, jspSmartUpload, Struts FormFile) and downloads, as a servlet runs them. */
 public class FileJobsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J19: a shell command's output and error lines are echoed with the type, then its exit value. */
+/** A shell command's output and error lines are echoed with the type, then its exit value. */
 public class RunProcessTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 

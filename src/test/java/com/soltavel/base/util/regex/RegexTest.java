@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J17: every public method of Regex, with and without flags, and its main. */
+/** Every public method of Regex, with and without flags, and its main. */
 public class RegexTest {
 	private static final String TEXT = "Cat cat CAT dog";
 	private static final int CI = Pattern.CASE_INSENSITIVE;
