@@ -7,9 +7,9 @@
 		session.setAttribute("message", "You chose row " + request.getParameter("keyValue"));
 	}
 	request.setAttribute("greeting", "<Hello from the request>");
-	// the table t5_demo is made by com.soltavel.example.DemoSystem at startup
+	// the table demo_rows is made by com.soltavel.example.DemoSystem at startup
 	Database database = DBFactoryImpl.getFactory().builderDatabase();
-	database.setTablename("t5_demo");
+	database.setTablename("demo_rows");
 	database.setAddons("ORDER BY id");
 	ShowPage showPage = new ShowPage();
 	showPage.setInit(request, database, 5, true);

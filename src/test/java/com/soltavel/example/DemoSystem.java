@@ -11,7 +11,7 @@ import com.soltavel.system.thread.SystemThreadDo;
 
 /**
  * The example webapp's own class (example/WEB-INF/classes/systemconfig.xml names it): at startup it
- * builds the database factory from database.xml and fills the table t5_demo, as a system thread it
+ * builds the database factory from database.xml and fills the table demo_rows, as a system thread it
  * logs the table's size, and at shutdown it destroys the database pools.
  */
 public class DemoSystem implements InitSystem, SystemThreadDo, DestroySystem {
@@ -23,9 +23,9 @@ public class DemoSystem implements InitSystem, SystemThreadDo, DestroySystem {
 		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
 		factory.builderFactory();
 		Database database = factory.builderDatabase();
-		database.execute("DROP TABLE IF EXISTS t5_demo");
-		database.execute("CREATE TABLE t5_demo (id INT PRIMARY KEY, name VARCHAR(40), city VARCHAR(40))");
-		database.execute("INSERT INTO t5_demo VALUES (1,'Anna','Oslo'),(2,'Bruno','Lima'),(3,'Chen','Pune'),"
+		database.execute("DROP TABLE IF EXISTS demo_rows");
+		database.execute("CREATE TABLE demo_rows (id INT PRIMARY KEY, name VARCHAR(40), city VARCHAR(40))");
+		database.execute("INSERT INTO demo_rows VALUES (1,'Anna','Oslo'),(2,'Bruno','Lima'),(3,'Chen','Pune'),"
 				+ "(4,'Dana','Oslo'),(5,'Emil','Lima'),(6,'Fatima','Pune'),(7,'Gus','Oslo'),(8,'Hana','Lima'),"
 				+ "(9,'Ivan','Pune'),(10,'Jana','Oslo'),(11,'Kofi','Lima'),(12,'Lena','Pune')");
 	}
@@ -38,8 +38,8 @@ public class DemoSystem implements InitSystem, SystemThreadDo, DestroySystem {
 	}
 
 	public void looptimeDo() {
-		getLog().info("DemoSystem looptimeDo: t5_demo has "
-				+ DBFactoryImpl.getFactory().builderDatabase().getRowCount("SELECT * FROM t5_demo") + " rows");
+		getLog().info("DemoSystem looptimeDo: demo_rows has "
+				+ DBFactoryImpl.getFactory().builderDatabase().getRowCount("SELECT * FROM demo_rows") + " rows");
 	}
 
 	public void destoryDestroyClass() {

@@ -63,7 +63,7 @@ public class ExampleWebappTest {
 		assertTrue(thread.isAlive());
 		long end = System.currentTimeMillis() + 20000;
 		String log = "";
-		while (!log.contains("t5_demo has 12 rows") && System.currentTimeMillis() < end) {
+		while (!log.contains("demo_rows has 12 rows") && System.currentTimeMillis() < end) {
 			Thread.sleep(500);
 			RandomAccessFile file = new RandomAccessFile(LOG, "r");
 			file.seek(logStart);
@@ -73,7 +73,7 @@ public class ExampleWebappTest {
 			log = new String(bytes, StandardCharsets.UTF_8);
 		}
 		assertTrue(log, log.contains("Start looptimeDo"));
-		assertTrue(log, log.contains("[INFO] example.DemoSystem : DemoSystem looptimeDo: t5_demo has 12 rows"));
+		assertTrue(log, log.contains("[INFO] example.DemoSystem : DemoSystem looptimeDo: demo_rows has 12 rows"));
 	}
 
 	@Test

@@ -39,8 +39,8 @@ public class DatabaseTest {
 		factory.builderFactory();
 		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
 		db = factory.builderDatabase();
-		db.execute("DROP TABLE IF EXISTS t3_j1");
-		assertEquals(0, db.execute("CREATE TABLE t3_j1 (id INT PRIMARY KEY, name VARCHAR(20))"));
+		db.execute("DROP TABLE IF EXISTS helper_rows");
+		assertEquals(0, db.execute("CREATE TABLE helper_rows (id INT PRIMARY KEY, name VARCHAR(20))"));
 	}
 
 	@AfterClass
@@ -61,20 +61,20 @@ public class DatabaseTest {
 	public void sqlHelper() throws Exception {
 		for (int i = 1; i <= 3; i++) {
 			db.clearSql();
-			db.setTablename("t3_j1");
+			db.setTablename("helper_rows");
 			db.setFields("id", Integer.valueOf(i));
 			db.setStringFields("name", "n'" + i);
 			assertEquals(1, db.insert());
 		}
 		db.clearSql();
-		db.setTablename("t3_j1");
+		db.setTablename("helper_rows");
 		db.setStringFields("name", "two");
 		db.setCondition("id=2");
 		assertEquals(1, db.update());
 		db.setCondition("id=3");
 		assertEquals(1, db.delete());
 		db.clearSql();
-		db.setTablename("t3_j1");
+		db.setTablename("helper_rows");
 		db.setAddons("ORDER BY id");
 		String all = "[[1, n'1], [2, two]]", first = "[[1, n'1]]", second = "[[2, two]]";
 		assertEquals(all, deep(db.getStringResult()));
@@ -85,7 +85,7 @@ public class DatabaseTest {
 		assertEquals(second, deep(db.getObjectResult(1, 2)));
 		assertEquals(2, db.getRowCount());
 
-		String sql = "SELECT id, name FROM t3_j1 ORDER BY id";
+		String sql = "SELECT id, name FROM helper_rows ORDER BY id";
 		String[] names = {"name", "id"};
 		assertEquals(all, deep(db.getStringResult(sql)));
 		assertEquals(all, deep(db.getObjectResult(sql)));
@@ -99,8 +99,8 @@ public class DatabaseTest {
 		assertEquals("[[n'1, 1]]", deep(db.getObjectResult(sql, names, 1)));
 		assertEquals("[[two, 2]]", deep(db.getStringResult(sql, names, 1, 2)));
 		assertEquals("[[two, 2]]", deep(db.getObjectResult(sql, names, 1, 2)));
-		assertEquals(1, db.getRowCount("SELECT id, name FROM t3_j1 WHERE id > 1"));
-		assertEquals(1, db.getRowCount("SELECT id FROM t3_j1 WHERE id IN ( SELECT id FROM t3_j1 WHERE id > 1 )"));
+		assertEquals(1, db.getRowCount("SELECT id, name FROM helper_rows WHERE id > 1"));
+		assertEquals(1, db.getRowCount("SELECT id FROM helper_rows WHERE id IN ( SELECT id FROM helper_rows WHERE id > 1 )"));
 
 		ResultSet rs = db.querySql();
 		assertTrue(rs.last());
@@ -123,26 +123,26 @@ public class DatabaseTest {
 
 	@Test
 	public void batchCommitsOrRollsBack() {
-		db.execute("DROP TABLE IF EXISTS t3_bat");
-		db.execute("CREATE TABLE t3_bat (id INT PRIMARY KEY)");
-		String[] ok = {"INSERT INTO t3_bat VALUES (1)", "INSERT INTO t3_bat VALUES (2)"};
+		db.execute("DROP TABLE IF EXISTS batch_rows");
+		db.execute("CREATE TABLE batch_rows (id INT PRIMARY KEY)");
+		String[] ok = {"INSERT INTO batch_rows VALUES (1)", "INSERT INTO batch_rows VALUES (2)"};
 		assertEquals("[1, 1]", Arrays.toString(db.executeBat(ok)));
-		assertNull(db.executeBat(new String[] {"INSERT INTO t3_bat VALUES (3)", "INSERT INTO t3_bat VALUES (1)"}));
+		assertNull(db.executeBat(new String[] {"INSERT INTO batch_rows VALUES (3)", "INSERT INTO batch_rows VALUES (1)"}));
 		db.clearBatsqls();
-		db.addBatsqls("DELETE FROM t3_bat");
-		db.addBatsqls("INSERT INTO t3_bat VALUES (4)");
-		db.addBatsqls("INSERT INTO t3_bat VALUES (4)");
+		db.addBatsqls("DELETE FROM batch_rows");
+		db.addBatsqls("INSERT INTO batch_rows VALUES (4)");
+		db.addBatsqls("INSERT INTO batch_rows VALUES (4)");
 		assertFalse(db.executeBat());
 		db.clearBatsqls();
-		db.addBatsqls("INSERT INTO t3_bat VALUES (5)");
+		db.addBatsqls("INSERT INTO batch_rows VALUES (5)");
 		assertTrue(db.executeBat());
 		db.clearBatsqls();
-		assertEquals("[[1], [2], [5]]", deep(db.getStringResult("SELECT id FROM t3_bat ORDER BY id")));
+		assertEquals("[[1], [2], [5]]", deep(db.getStringResult("SELECT id FROM batch_rows ORDER BY id")));
 	}
 
 	@Test
 	public void badSqlGivesNullOrMinusOneAndIsLogged() throws Exception {
-		String none = "t3_none_" + System.currentTimeMillis();
+		String none = "missing_table_" + System.currentTimeMillis();
 		assertNull(db.getStringResult("SELECT x FROM " + none));
 		assertNull(db.getObjectResult("SELECT x FROM " + none, 5));
 		assertNull(db.querySql("SELECT x FROM " + none));
@@ -154,15 +154,15 @@ public class DatabaseTest {
 
 	@Test
 	public void lobColumnsReadIntoStringAndStream() throws Exception {
-		db.execute("DROP TABLE IF EXISTS t3_lob");
-		db.execute("CREATE TABLE t3_lob (c TEXT, b BLOB)");
-		assertEquals(1, db.execute("INSERT INTO t3_lob VALUES ('a\nb', X'000102')"));
-		InputStream in = (InputStream)db.getObjectResult("SELECT b FROM t3_lob")[0][0];
+		db.execute("DROP TABLE IF EXISTS lob_rows");
+		db.execute("CREATE TABLE lob_rows (c TEXT, b BLOB)");
+		assertEquals(1, db.execute("INSERT INTO lob_rows VALUES ('a\nb', X'000102')"));
+		InputStream in = (InputStream)db.getObjectResult("SELECT b FROM lob_rows")[0][0];
 		byte[] bytes = new byte[3];
 		new DataInputStream(in).readFully(bytes);
 		assertEquals("[0, 1, 2]", Arrays.toString(bytes));
 		assertEquals(-1, in.read());
-		ResultSet rs = db.querySql("SELECT c FROM t3_lob");
+		ResultSet rs = db.querySql("SELECT c FROM lob_rows");
 		assertTrue(rs.next());
 		assertEquals("a\nb", db.getDatabaseTools().getClobString(rs.getClob(1)));
 		db.close(rs);
@@ -191,7 +191,7 @@ public class DatabaseTest {
 				(p, m, a) -> m.getName().equals("next") ? (Object)(rows[0]-- > 0) : blob);
 		Database fake = (Database)Proxy.newProxyInstance(cl, new Class[] {Database.class},
 				(p, m, a) -> m.getReturnType() == ResultSet.class ? rs : null);
-		new DatabaseTools().updateBlob(new ByteArrayInputStream(new byte[] {7, 8}), "SELECT b FROM t3_lob", fake, 0);
+		new DatabaseTools().updateBlob(new ByteArrayInputStream(new byte[] {7, 8}), "SELECT b FROM lob_rows", fake, 0);
 		rows[0] = 2;
 		new DatabaseTools().updateBlob(new ByteArrayInputStream(new byte[] {9}), fake, 0);
 		assertEquals("[7, 8, 7, 8, 9, 9]", Arrays.toString(out.toByteArray()));

@@ -40,17 +40,17 @@ public class DataSourceModeTest {
 		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
 		Database db = factory.builderDatabase();
 
-		db.execute("DROP TABLE IF EXISTS t3_j2");
-		assertEquals(0, db.execute("CREATE TABLE t3_j2 (id INT)"));
-		assertEquals(1, db.execute("INSERT INTO t3_j2 VALUES (7)"));
-		assertEquals("[[7]]", Arrays.deepToString(db.getStringResult("SELECT id FROM t3_j2")));
-		assertEquals(1, db.getRowCount("SELECT id FROM t3_j2"));
-		assertEquals(-1, db.execute("DELETE FROM t3_none_j2"));
+		db.execute("DROP TABLE IF EXISTS datasource_rows");
+		assertEquals(0, db.execute("CREATE TABLE datasource_rows (id INT)"));
+		assertEquals(1, db.execute("INSERT INTO datasource_rows VALUES (7)"));
+		assertEquals("[[7]]", Arrays.deepToString(db.getStringResult("SELECT id FROM datasource_rows")));
+		assertEquals(1, db.getRowCount("SELECT id FROM datasource_rows"));
+		assertEquals(-1, db.execute("DELETE FROM missing_table"));
 		Statement st = db.getStatement();
 		Connection con = st.getConnection();
 		db.close(st);
 		assertTrue(con.isClosed());
-		ResultSet rs = db.querySql("SELECT id FROM t3_j2");
+		ResultSet rs = db.querySql("SELECT id FROM datasource_rows");
 		Statement raw = rs.getStatement();
 		con = raw.getConnection();
 		db.close(rs);

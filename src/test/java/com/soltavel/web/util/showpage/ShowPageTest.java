@@ -24,7 +24,7 @@ public class ShowPageTest {
 
 	@BeforeClass
 	public static void table() {
-		StringBuffer insert = new StringBuffer("INSERT INTO t5_page VALUES ");
+		StringBuffer insert = new StringBuffer("INSERT INTO page_rows VALUES ");
 		for (int i = 1; i <= 12; i++) {
 			ROWS[i - 1] = new String[] {String.valueOf(i), (i < 10 ? "n0" : "n") + i};
 			insert.append(i == 1 ? "" : ",").append("(" + i + ",'" + ROWS[i - 1][1] + "')");
@@ -34,8 +34,8 @@ public class ShowPageTest {
 		factory.setDatabasetoolsClass("com.soltavel.base.database.DatabaseTools");
 		factory.builderFactory();
 		Database database = factory.builderDatabase();
-		database.execute("DROP TABLE IF EXISTS t5_page");
-		database.execute("CREATE TABLE t5_page (id INT PRIMARY KEY, name VARCHAR(20))");
+		database.execute("DROP TABLE IF EXISTS page_rows");
+		database.execute("CREATE TABLE page_rows (id INT PRIMARY KEY, name VARCHAR(20))");
 		database.execute(insert.toString());
 	}
 
@@ -49,7 +49,7 @@ public class ShowPageTest {
 
 	private static Database database() {
 		Database database = DBFactoryImpl.getFactory().builderDatabase();
-		database.setTablename("t5_page");
+		database.setTablename("page_rows");
 		database.setAddons("ORDER BY id");
 		return database;
 	}
@@ -127,14 +127,14 @@ public class ShowPageTest {
 
 	@Test
 	public void oracleSqlServerAndDefaultRewrites() {
-		assertEquals("SELECT id,name FROM (SELECT ROWNUM SHIWEISNOICSSHOWPAGEROWNUMID, id,name FROM t5_page WHERE id > 0 ORDER BY id )"
+		assertEquals("SELECT id,name FROM (SELECT ROWNUM SHIWEISNOICSSHOWPAGEROWNUMID, id,name FROM page_rows WHERE id > 0 ORDER BY id )"
 				+ " WHERE SHIWEISNOICSSHOWPAGEROWNUMID BETWEEN 6 AND 10", rewrite("ORACLE", "id > 0"));
 		// the rows skipped are the first of the same filtered, ordered query
-		assertEquals("SELECT TOP 10  id,name FROM t5_page WHERE id > 0  AND (ID NOT IN (SELECT TOP 5 ID FROM t5_page WHERE id > 0 ORDER BY id)) ORDER BY id",
+		assertEquals("SELECT TOP 10  id,name FROM page_rows WHERE id > 0  AND (ID NOT IN (SELECT TOP 5 ID FROM page_rows WHERE id > 0 ORDER BY id)) ORDER BY id",
 				rewrite("SQLSERVER", "id > 0"));
-		assertEquals("SELECT TOP 10  id,name FROM t5_page  WHERE (ID NOT IN (SELECT TOP 5 ID FROM t5_page ORDER BY id)) ORDER BY id",
+		assertEquals("SELECT TOP 10  id,name FROM page_rows  WHERE (ID NOT IN (SELECT TOP 5 ID FROM page_rows ORDER BY id)) ORDER BY id",
 				rewrite("SQLSERVER", ""));
-		assertEquals("SELECT id,name FROM t5_page WHERE id > 0  ORDER BY id", rewrite("OTHER", "id > 0"));
+		assertEquals("SELECT id,name FROM page_rows WHERE id > 0  ORDER BY id", rewrite("OTHER", "id > 0"));
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class ShowPageTest {
 		Session session = factory.openSession();
 		try {
 			ShowPage page = new ShowPage();
-			page.setInitHibernate3(request("GET", "showpage", "1"), session.createSQLQuery("SELECT id, name FROM t5_page ORDER BY id"),
+			page.setInitHibernate3(request("GET", "showpage", "1"), session.createSQLQuery("SELECT id, name FROM page_rows ORDER BY id"),
 					list -> {
 						String[][] rows = new String[list.size()][];
 						for (int i = 0; i < rows.length; i++) {
