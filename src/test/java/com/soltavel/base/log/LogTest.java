@@ -29,13 +29,13 @@ public class LogTest {
 		LogFactory factory = LogFactory.getLogFactory();
 		factory.builderFactory(file.getPath(), "DEBUG", "ON");
 		Log log = factory.builderLog();
-		log.getLogger("t4.app");
+		log.getLogger("test.app");
 		log.debug("d");
 		log.info("i", new RuntimeException("boom"));
 		log.print("p");
 		String text = read(file);
-		assertTrue(text, text.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\[DEBUG\\] t4.app : d\n"
-				+ "\\S+ \\S+ \\[INFO\\] t4.app : i\njava.lang.RuntimeException: boom\n.*\\[PRINT\\] t4.app : p\n"));
+		assertTrue(text, text.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\[DEBUG\\] test.app : d\n"
+				+ "\\S+ \\S+ \\[INFO\\] test.app : i\njava.lang.RuntimeException: boom\n.*\\[PRINT\\] test.app : p\n"));
 	}
 
 	@Test
@@ -79,10 +79,10 @@ public class LogTest {
 		LogFactory factory = LogFactory.getLogFactory();
 		factory.builderFactory(properties.getPath());
 		Log log = factory.builderLog();
-		log.getLogger("t4.cat");
+		log.getLogger("test.cat");
 		log.debug("d");
 		log.info("i");
 		log.print("p");
-		assertEquals("t4.cat INFO i\nt4.cat ERROR p\n", read(out));
+		assertEquals("test.cat INFO i\ntest.cat ERROR p\n", read(out));
 	}
 }

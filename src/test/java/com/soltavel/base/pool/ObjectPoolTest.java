@@ -17,17 +17,17 @@ public class ObjectPoolTest {
 
 	@Test
 	public void namedPools() {
-		manager.createPool("t4");
-		manager.checkInObject("t4", "a", "A");
-		assertEquals("A", manager.getObject("t4", "a"));
-		assertEquals("A", manager.checkOutObject("t4", "a"));
-		assertNull(manager.getObject("t4", "a"));
-		manager.checkInObject("t4", "a", "A");
-		manager.clearPool("t4");
-		assertNull(manager.getObject("t4", "a"));
-		manager.checkInObject("t4", "b", "B");
-		manager.removePool("t4");
-		assertNull(manager.getObject("t4", "b"));
+		manager.createPool("named");
+		manager.checkInObject("named", "a", "A");
+		assertEquals("A", manager.getObject("named", "a"));
+		assertEquals("A", manager.checkOutObject("named", "a"));
+		assertNull(manager.getObject("named", "a"));
+		manager.checkInObject("named", "a", "A");
+		manager.clearPool("named");
+		assertNull(manager.getObject("named", "a"));
+		manager.checkInObject("named", "b", "B");
+		manager.removePool("named");
+		assertNull(manager.getObject("named", "b"));
 		// SystemCommonObjectImpl is the pool SystemThreadPartner writes to
 		manager.checkInObject("SOLTAVEL_snoicssystem_systemobjectpool", "x", "X");
 		assertEquals("X", new SystemCommonObjectImpl().getObject("x"));
@@ -35,18 +35,18 @@ public class ObjectPoolTest {
 
 	@Test
 	public void poolThatDoesNotExist() {
-		assertNull(manager.getObject("t4none", "a"));
-		assertNull(manager.checkOutObject("t4none", "a"));
-		manager.clearPool("t4none");
-		manager.removePool("t4none");
-		manager.checkInObject("t4none", "a", "A");
-		assertEquals("A", manager.getObject("t4none", "a"));
+		assertNull(manager.getObject("missing", "a"));
+		assertNull(manager.checkOutObject("missing", "a"));
+		manager.clearPool("missing");
+		manager.removePool("missing");
+		manager.checkInObject("missing", "a", "A");
+		assertEquals("A", manager.getObject("missing", "a"));
 	}
 
 	@Test
 	public void applicationPoolRebuiltThroughItsInitializer() {
 		final ApplicationObjectManager application = new ApplicationObjectManager();
-		application.setPoolname("t4app");
+		application.setPoolname("application");
 		application.setApplicationInitialize(new InitSystem() {
 			public void initialize() {
 				application.checkInObject("config", "rebuilt");
@@ -56,8 +56,8 @@ public class ObjectPoolTest {
 		});
 		application.checkInObject("stale", "old");
 		assertEquals("rebuilt", application.getObject("config"));
-		assertNull(manager.getObject("t4app", "stale"));
+		assertNull(manager.getObject("application", "stale"));
 		application.destoryObjectPool();
-		assertNull(manager.getObject("t4app", "config"));
+		assertNull(manager.getObject("application", "config"));
 	}
 }

@@ -27,11 +27,11 @@ public class DataSourceModeTest {
 
 	@Test
 	public void dataSourceFoundByJndi() throws Exception {
-		File log = File.createTempFile("t3-datasource", ".log");
+		File log = File.createTempFile("datasource", ".log");
 		log.deleteOnExit();
-		new Resource("jdbc/t3", new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root"));
+		new Resource("jdbc/datasource", new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root"));
 		String xml = "<database><DefaultDatabase>ds</DefaultDatabase><ds><ConnectType>DATASOURCE</ConnectType>"
-				+ "<DataBase>MYSQL</DataBase><lookup>jdbc/t3</lookup><ConnectionAutoCommit>TRUE</ConnectionAutoCommit></ds>"
+				+ "<DataBase>MYSQL</DataBase><lookup>jdbc/datasource</lookup><ConnectionAutoCommit>TRUE</ConnectionAutoCommit></ds>"
 				+ "<log><SystemLogType>overrideSystemOut</SystemLogType><NormalLog><LogFile>" + log.getPath()
 				+ "</LogFile><PrintType>INFO</PrintType></NormalLog></log></database>";
 		DBFactoryImpl factory = DBFactoryImpl.getFactory();
@@ -57,7 +57,7 @@ public class DataSourceModeTest {
 		assertTrue(con.isClosed());
 		assertSame(raw, DataSourceStatementPool.getInstance().getStatementProxyFromStatement(raw));
 		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-		assertTrue(text, text.contains("jdbc/t3"));
+		assertTrue(text, text.contains("jdbc/datasource"));
 		factory.destory();
 	}
 }

@@ -38,7 +38,7 @@ public class PoolUpkeepTest {
 		for (int i = 0; i < times.length; i += 2) {
 			xml = xml.replaceAll("<" + times[i] + ">[^<]*<", "<" + times[i] + ">" + times[i + 1] + "<");
 		}
-		File file = File.createTempFile("t3-upkeep", ".xml");
+		File file = File.createTempFile("upkeep", ".xml");
 		file.deleteOnExit();
 		Files.write(file.toPath(), xml.getBytes("UTF-8"));
 		DBFactoryImpl factory = DBFactoryImpl.getFactory();
