@@ -126,7 +126,6 @@ public class DBFactoryImpl implements DBFactory
         }
         if ( database != null )
         {
-            Object obj = null;
             try
             {
                 // A failure here is only printed; the Database is still returned, without tools.

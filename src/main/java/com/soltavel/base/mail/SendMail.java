@@ -834,8 +834,6 @@ public class  SendMail
 				for (int i=0;i<attachSize;i++)
 				{
 					MimeBodyPart attachMimeBody =new MimeBodyPart();
-					int c=0;
-
 					String strAttachFilePath =(String)attachFile.get(i);
 					// A path that is not a file stops the whole send with false before anything is
 					// transmitted. Attachments already added in this loop stay in the multipart.

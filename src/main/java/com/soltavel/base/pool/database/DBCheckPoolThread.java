@@ -119,8 +119,6 @@ public class DBCheckPoolThread extends Thread {
 	 */
 	public void run() {
 		while (runflag) {
-			long runisleep = 0;
-
 			if (System.currentTimeMillis()
 					- threadstarttime_checkconnectionpool > checkconnectionpooltime) {
 				// The timer is reset before the check, so the check's own run time counts toward

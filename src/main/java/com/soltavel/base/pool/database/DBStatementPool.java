@@ -412,27 +412,25 @@ public class DBStatementPool implements Pool
 			Connection statementConnection = null;
 			while (listIterator.hasNext())
 			{
-				long lifeTime=0;
-				
 				statement = (Statement)listIterator.next();
-				long lifeTimeCopy = 0l;
+				long lifeTime = 0l;
 				
 				try
 				{
 					// A missing or unparseable time becomes 0, which exempts the statement from
 					// expiry below.
-					lifeTimeCopy = Long.parseLong((String)statementLifeTimeHM.get(statement));
+					lifeTime = Long.parseLong((String)statementLifeTimeHM.get(statement));
 				}
 				catch(Exception e)
 				{
-					lifeTimeCopy = 0l;
+					lifeTime = 0l;
 				}
 				
 				statementConnection = statement.getConnection();
 				// Expiry example: created at t with a 60000 ms lifetime, it is removed by any
 				// check at t + 60000 or later.
-				if ((System.currentTimeMillis() - lifeTimeCopy) >= statementLiftTime
-						&& lifeTimeCopy > 0
+				if ((System.currentTimeMillis() - lifeTime) >= statementLiftTime
+						&& lifeTime > 0
 						|| statementConnection.isClosed() 
 						|| connectionPool.isLocked(statementConnection)) 
 				{
@@ -442,7 +440,6 @@ public class DBStatementPool implements Pool
 					listIterator.remove();
 					
 					connectionReduceStatementCount(statement);
-					lifeTime=0l;
 				}
 			}
 		} catch (Exception e) 

@@ -790,7 +790,6 @@ public class ShowPage {
 		this.isshownumber = isShownumber(row);
 		getRequestParameter(request);
 
-		String returnSql = "";
 		String ons = database.getAddons();
 
 		database.setAddons("");
