@@ -18,7 +18,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.helpers.DefaultHandler;
 
 /** XMLConfig reads a config file; XMLFactory builds DOM, XSLT and SAX without external entities. */
-public class XMLJobsTest {
+public class XMLTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File write(String name, String text) throws Exception {

@@ -19,7 +19,7 @@ import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletConfig;
 
 /** Uploads (commons-fileupload, jspSmartUpload, Struts FormFile) and downloads, as a servlet runs them. */
-public class FileJobsTest {
+public class FileUpDownLoadTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** A browser's multipart POST; parts are (field, file name or null for a form field, content). */
